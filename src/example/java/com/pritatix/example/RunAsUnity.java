@@ -1,0 +1,79 @@
+package com.pritatix.example;
+
+import com.pritatix.sdk.PritatixSDK;
+import com.pritatix.sdk.SdkConfigManager;
+import com.pritatix.sdk.channel.ConstantUtil;
+import com.pritatix.testsupport.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/**
+ * Does Unity's part: starts the game (Android makes PritatixApplication, then AppActivity), then runs the
+ * steps of -Dsteps in order, separated by ';':
+ *   Method|arg|arg   an AppActivity bridge call, as Unity makes it
+ *   tap=NAME         the user taps the view with that id name or text
+ *   type=ID=TEXT     the user types TEXT into the field with that id name
+ *   back             the user presses back
+ * After each step it prints what the SDK logged, the toasts, and the screen's texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunAsUnity {
+    private int logs;
+    private int toasts;
+    private String screen = "";
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("== start");
+        Device device = Device.start();
+        System.out.println("[sdk] init " + PritatixSDK.getInitFlag() + ", channel service "
+                + PritatixSDK.getInstance().getClass().getSimpleName() + ", login url "
+                + SdkConfigManager.getInstanse().getLoginUrl());
+        report();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("== " + step);
+            if (step.startsWith("tap=")) {
+                device.tap(step.substring(4));
+            } else if (step.startsWith("type=")) {
+                String[] parts = step.substring(5).split("=", 2);
+                device.type(parts[0], parts[1]);
+            } else if (step.equals("back")) {
+                device.back();
+            } else {
+                String[] parts = step.split("\\|");
+                String[] args = new String[parts.length - 1];
+                System.arraycopy(parts, 1, args, 0, args.length);
+                Object result = device.call(parts[0], args);
+                if (result != null) {
+                    System.out.println("[returns] " + result);
+                }
+            }
+            report();
+        }
+    }
+
+    private void report() {
+        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(ConstantUtil.TAG);
+        for (; logs < items.size(); logs++) {
+            System.out.println("[log] " + items.get(logs).msg);
+        }
+        List<android.widget.Toast> shown = Device.toasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("[toast] " + Device.getField(org.robolectric.Shadows.shadowOf(shown.get(toasts)), "text"));
+        }
+        String now = Device.visibleText();
+        if (!now.equals(screen)) {
+            screen = now;
+            System.out.println("[screen] " + now);
+        }
+    }
+}
