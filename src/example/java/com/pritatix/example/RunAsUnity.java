@@ -19,6 +19,8 @@ import java.util.List;
  *   tap=NAME         the user taps the view with that id name or text
  *   type=ID=TEXT     the user types TEXT into the field with that id name
  *   back             the user presses back
+ * The stand-in server holds the accounts of -Daccounts (name:password[:realNameAuth], comma-separated) and the
+ * activation codes of -Dcodes.
  * After each step it prints what the SDK logged, the toasts, and the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,17 @@ public class RunAsUnity {
         System.out.println("[sdk] init " + PritatixSDK.getInitFlag() + ", channel service "
                 + PritatixSDK.getInstance().getClass().getSimpleName() + ", login url "
                 + SdkConfigManager.getInstanse().getLoginUrl());
+        for (String account : System.getProperty("accounts", "").split(",")) {
+            String[] a = account.split(":");
+            if (a.length >= 2) {
+                Device.server.addAccount(a[0], a[1]).realNameAuth = a.length > 2 ? a[2] : "1";
+            }
+        }
+        for (String code : System.getProperty("codes", "").split(",")) {
+            if (!code.isEmpty()) {
+                Device.server.activationCodes.put(code, true);
+            }
+        }
         report();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {

@@ -1,5 +1,7 @@
 package com.pritatix.sdk.util;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.pritatix.sdk.channel.ConstantUtil;
 
@@ -44,7 +46,7 @@ public class HttpUtil {
 			fos.close();
 			return file;
 		} catch (Exception e) {
-			BaseUtil.logErrorMsg(ConstantUtil.TAG, "httpGetFile " + url + ": " + e);
+			Log.w(ConstantUtil.TAG, "httpGetFile " + url + ": " + e);
 			return null;
 		}
 	}
@@ -53,7 +55,7 @@ public class HttpUtil {
 		try {
 			return new Gson().fromJson(text, clazz);
 		} catch (Exception e) {
-			BaseUtil.logErrorMsg(ConstantUtil.TAG, "json parse fail: " + text + ": " + e);
+			Log.w(ConstantUtil.TAG, "json parse fail: " + text + ": " + e);
 			return null;
 		}
 	}
@@ -63,7 +65,7 @@ public class HttpUtil {
 			byte[] data = read(url, params, timeout);
 			return data == null ? "" : new String(data, "utf-8");
 		} catch (Exception e) {
-			BaseUtil.logErrorMsg(ConstantUtil.TAG, "http request fail: " + url + ": " + e);
+			Log.w(ConstantUtil.TAG, "http request fail: " + url + ": " + e);
 			return "";
 		}
 	}

@@ -274,7 +274,7 @@ public class PritatixUserManager {
 
 	public String getPassword(Activity activity, String username) {
 		UserBean bean = DbUtil.defaultDB().queryByUsername(activity, username);
-		String pwd = DesUtil.decrypt(bean.getUserpwd(), "pritatix");
+		String pwd = DesUtil.decrypt(bean.getUserpwd(), "YOUR_SECRET_KEY");
 		return pwd;
 	}
 
