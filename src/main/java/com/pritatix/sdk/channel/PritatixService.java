@@ -792,7 +792,8 @@ public class PritatixService extends BaseService implements Observer {
 							if ("0".equals(userBean.getRealNameAuth())) { // 未实名认证的
 								PritatixUserManager.getInstance().remindRealnameAuth(mActivity, listener, userBean);
 							} else if ("2".equals(userBean.getRealNameAuth())) { // 实名认证失败的
-								openSDKActivity(userBean.objToStr(), "realname_auth.html");
+								openSDKActivity(AccountObject.class.getName(), SdkConfigManager.getInstanse().getAccountUrl()
+										+ "/mobile/V4_0_0/realname_auth.html", userBean.objToStr());
 							} else {
 								doAfterLoginSuccess(userBean, isRegister, true);
 							}
