@@ -12,6 +12,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
 /**
  * Does Unity's part: starts the game (Android makes PritatixApplication, then AppActivity), then runs the
  * steps of -Dsteps in order, separated by ';':
@@ -20,7 +24,7 @@ import java.util.List;
  *   type=ID=TEXT     the user types TEXT into the field with that id name
  *   back             the user presses back
  * The stand-in server holds the accounts of -Daccounts (name:password[:realNameAuth], comma-separated) and the
- * activation codes of -Dcodes.
+ * activation codes of -Dcodes. -Dinstall=PACKAGE,... installs those apps on the device first (com.tencent.mm: WeChat).
  * After each step it prints what the SDK logged, the toasts, and the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,13 @@ public class RunAsUnity {
         for (String code : System.getProperty("codes", "").split(",")) {
             if (!code.isEmpty()) {
                 Device.server.activationCodes.put(code, true);
+            }
+        }
+        for (String pkg : System.getProperty("install", "").split(",")) {
+            if (!pkg.isEmpty()) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = pkg;
+                shadowOf(device.unity.getPackageManager()).installPackage(info);
             }
         }
         report();
