@@ -100,6 +100,7 @@ public class PayTest {
         assertEquals("1", paid.getString("status"));
         assertEquals("PT1", paid.getString("pritatixNo"));
         assertEquals("600", paid.getString("money"));
+        assertTrue(com.pritatix.sdk.plug.Kochava.recorded(device.unity).contains("pay: {\"pritatixNo\":\"PT1\""));
     }
 
     @Test
