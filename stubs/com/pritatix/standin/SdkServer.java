@@ -40,11 +40,12 @@ public class SdkServer {
         final long registTime = System.currentTimeMillis();
     }
 
-    /** A patch zip served under /androidpatch/files/. */
+    /** A patch zip served under /androidpatch/files/; md5 is announced as given, or else computed. */
     public static class Patch {
         public String version;
         public String fileName;
         public byte[] zip;
+        public String md5;
     }
 
     public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
@@ -278,7 +279,7 @@ public class SdkServer {
             Map<String, String> item = new LinkedHashMap<String, String>();
             item.put("version", patch.version);
             item.put("fileName", patch.fileName);
-            item.put("md5", MD5Util.encodeHex(md5(patch.zip)));
+            item.put("md5", patch.md5 != null ? patch.md5 : MD5Util.encodeHex(md5(patch.zip)));
             list.add(item);
         }
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
