@@ -31,11 +31,7 @@ public class AccountTest {
     private static Device loginAs(SdkServer.Account account) throws Exception {
         Device device = Device.start();
         Device.server.accounts.put(account.username, account);
-        device.call("Login");
-        device.tap("registered_login");
-        device.type("username", account.username);
-        device.type("password", account.password);
-        device.tap("login_submit_text");
+        device.loginWithDialog(account.username, account.password);
         return device;
     }
 
@@ -146,11 +142,7 @@ public class AccountTest {
         SdkServer.Account unverified = account("anon");
         unverified.realNameAuth = "0";
         Device.server.accounts.put("anon", unverified);
-        device.call("Login");
-        device.tap("registered_login");
-        device.type("username", "anon");
-        device.type("password", "secret1");
-        device.tap("login_submit_text");
+        device.loginWithDialog("anon", "secret1");
         device.tap("跳过");
         device.call("GetChannelExtInfo", "pritatix", "adult");
         assertEquals("{\"adult\":\"2\"}", Device.lastMessage("GetChannelExtInfo"));

@@ -23,11 +23,7 @@ public class LoginTest {
     private static Device loginAs(String name, String password) throws Exception {
         Device device = Device.start();
         Device.server.addAccount("alice", "secret1");
-        device.call("Login");
-        device.tap("registered_login");
-        device.type("username", name);
-        device.type("password", password);
-        device.tap("login_submit_text");
+        device.loginWithDialog(name, password);
         return device;
     }
 
@@ -134,20 +130,10 @@ public class LoginTest {
         device.tap("ltclose");
 
         device.call("SwitchAccount");
-        assertEquals(2, countMessages("LogoutCallBack"));
+        assertEquals(2, Device.count("LogoutCallBack"));
         assertEquals("[]", Device.visibleText());
 
         device.call("Quit");
         assertEquals("3", new JSONObject(Device.lastMessage("QuitCallBack")).getString("status"));
-    }
-
-    private static int countMessages(String method) {
-        int n = 0;
-        for (String[] m : com.unity3d.player.UnityPlayer.messages) {
-            if (method.equals(m[1])) {
-                n++;
-            }
-        }
-        return n;
     }
 }

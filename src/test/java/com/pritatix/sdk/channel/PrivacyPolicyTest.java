@@ -31,11 +31,7 @@ public class PrivacyPolicyTest {
     private static Device agreedLogin() throws Exception {
         Device device = Device.start(null, "channelType=310002");
         Device.server.addAccount("alice", "secret1");
-        device.call("Login");
-        device.tap("registered_login");
-        device.type("username", "alice");
-        device.type("password", "secret1");
-        device.tap("login_submit_text");
+        device.loginWithDialog("alice", "secret1");
         assertNull(Device.lastMessage("LoginCallBack"));
         WebView policy = (WebView) Device.find("webview");
         assertEquals("file:///android_asset/html/privacyPolicy.html", shadowOf(policy).getLastLoadedUrl());
@@ -54,7 +50,7 @@ public class PrivacyPolicyTest {
         assertEquals(sid + new SimpleDateFormat("yyyy-MM-dd").format(twoYears.getTime()), record);
 
         device.call("Login");
-        assertEquals(2, count("LoginCallBack"));
+        assertEquals(2, Device.count("LoginCallBack"));
         assertFalse(Device.visibleText().contains("同意"));
 
         device.call("AccountCenter");
@@ -91,13 +87,5 @@ public class PrivacyPolicyTest {
         }
         assertEquals("", DesUtil.decrypt(FileUtil.loadPritatixData(RECORD), "pritatix"));
         assertFalse(PritatixUserManager.getInstance().isUserLogin());
-    }
-
-    private static int count(String method) {
-        int n = 0;
-        for (String[] m : com.unity3d.player.UnityPlayer.messages) {
-            n += method.equals(m[1]) ? 1 : 0;
-        }
-        return n;
     }
 }

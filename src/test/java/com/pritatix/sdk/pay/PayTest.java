@@ -31,11 +31,7 @@ public class PayTest {
     private Device loggedIn(String config) throws Exception {
         Device device = Device.start(config);
         Device.server.addAccount("alice", "secret1");
-        device.call("Login");
-        device.tap("registered_login");
-        device.type("username", "alice");
-        device.type("password", "secret1");
-        device.tap("login_submit_text");
+        device.loginWithDialog("alice", "secret1");
         sid = new JSONObject(Device.lastMessage("LoginCallBack")).getString("userId");
         return device;
     }

@@ -53,7 +53,7 @@ public class PlugTest {
         device.call("Request", "QQShare", "{\"to\":\"bob\"}");
         assertEquals("bob", new JSONObject(Device.lastMessage("RequestCallBack")).getJSONObject("params").getString("to"));
         device.call("Share", "Other", SHARE);
-        assertEquals(1, count("ShareCallBack"));
+        assertEquals(1, Device.count("ShareCallBack"));
 
         device.call("SubmitScore", "QQShare", "b1", "120");
         device.call("ShowLeaderboards", "QQShare");
@@ -177,13 +177,5 @@ public class PlugTest {
         result.invoke(device.unity, 5, 0, null);
         device.stop();
         assertEquals("[intent, result5, pause, stop, destroy]", seen.toString());
-    }
-
-    private static int count(String method) {
-        int n = 0;
-        for (String[] m : com.unity3d.player.UnityPlayer.messages) {
-            n += method.equals(m[1]) ? 1 : 0;
-        }
-        return n;
     }
 }

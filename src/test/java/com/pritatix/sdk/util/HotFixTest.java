@@ -62,16 +62,20 @@ public class HotFixTest {
 
     /** The process starts again: Android makes PritatixApplication, which checks the patch server. */
     private static SharedPreferences launchAndWait() throws Exception {
+        Device.server.requests.clear();
         Context base = RuntimeEnvironment.getApplication().getBaseContext();
         PritatixApplication app = new PritatixApplication();
         Method attach = PritatixApplication.class.getDeclaredMethod("attachBaseContext", Context.class);
         attach.setAccessible(true);
         attach.invoke(app, base);
         SharedPreferences info = base.getSharedPreferences("PatchInfo", Context.MODE_PRIVATE);
-        for (int i = 0; i < 100 && info.getString("version", null) == null && Device.server.requests.size() < 2; i++) {
+        // the check runs on its own thread: wait for the zip download, then for the patch to be saved
+        for (int i = 0; i < 100 && !Device.server.requests.toString().contains("/androidpatch/files/"); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(300);
+        for (int i = 0; i < 30 && info.getString("version", null) == null; i++) {
+            Thread.sleep(50);
+        }
         return info;
     }
 
@@ -83,7 +87,6 @@ public class HotFixTest {
     public void newerPatchIsDownloadedCheckedAndSaved() throws Exception {
         Device.start();
         Device.server.patches.add(patch(dexToken()));
-        Device.server.requests.clear();
         SharedPreferences info = launchAndWait();
         assertTrue(Device.server.requests.get(0).startsWith("/androidpatch/patchinfo_v1.0.json"));
         assertEquals("1", info.getString("version", null));
