@@ -1,7 +1,8 @@
 package com.pritatix.sdk.util;
 
+import android.util.Base64;
+
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -15,7 +16,7 @@ public class DesUtil {
 	public static String encrypt(String text, String key) {
 		try {
 			byte[] result = getCipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("utf-8"));
-			return Base64.getEncoder().encodeToString(result);
+			return Base64.encodeToString(result, Base64.NO_WRAP);
 		} catch (Exception e) {
 			return null;
 		}
@@ -23,7 +24,7 @@ public class DesUtil {
 
 	public static String decrypt(String text, String key) {
 		try {
-			byte[] result = getCipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text));
+			byte[] result = getCipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.NO_WRAP));
 			return new String(result, "utf-8");
 		} catch (Exception e) {
 			return null;
