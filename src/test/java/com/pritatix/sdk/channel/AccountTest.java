@@ -97,18 +97,18 @@ public class AccountTest {
     public void activateDialogChecksTheCodeWithTheServer() throws Exception {
         Device device = loginAs(account("alice"));
         Device.server.activationCodes.put("CODE1", true);
-        int logins = Device.server.requests.size();
+        int requests = Device.server.requests.size();
         device.call("Activate");
         device.tap("activate_submit_text");
         assertEquals("请输入激活码", Device.lastToast());
-        assertEquals(logins, Device.server.requests.size());
+        assertEquals(requests, Device.server.requests.size());
         device.type("activate_edt", "WRONG");
         device.tap("activate_submit_text");
         assertEquals("激活码无效", Device.lastToast());
         device.type("activate_edt", "CODE1");
-        UnityMessages before = new UnityMessages();
+        int logins = Device.count("LoginCallBack");
         device.tap("activate_submit_text");
-        assertTrue(before.newOnes().contains("LoginCallBack"));
+        assertEquals(logins + 1, Device.count("LoginCallBack"));
     }
 
     @Test
@@ -122,10 +122,10 @@ public class AccountTest {
         SdkActivity activity = Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
         ActivateObject page = (ActivateObject) shadowOf(activity.getWebView()).getJavascriptInterface("jsObject");
         assertEquals("激活码无效", page.activateCode("OTHER"));
-        UnityMessages before = new UnityMessages();
+        int logins = Device.count("LoginCallBack");
         assertEquals("激活成功", page.activateCode("CODE2"));
         device.settle();
-        assertTrue(before.newOnes().contains("LoginCallBack"));
+        assertEquals(logins + 1, Device.count("LoginCallBack"));
     }
 
     @Test
@@ -218,18 +218,5 @@ public class AccountTest {
         RoleInfoObject role = (RoleInfoObject) jsObject(device);
         assertEquals("hero", role.getRoleName());
         assertEquals("z1", role.getZoneId());
-    }
-
-    /** The Unity methods called since it was made. */
-    private static class UnityMessages {
-        private final int start = com.unity3d.player.UnityPlayer.messages.size();
-
-        String newOnes() {
-            StringBuilder sb = new StringBuilder();
-            for (int i = start; i < com.unity3d.player.UnityPlayer.messages.size(); i++) {
-                sb.append(com.unity3d.player.UnityPlayer.messages.get(i)[1]).append(" ");
-            }
-            return sb.toString();
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +114,7 @@ public class PayTest {
         assertEquals("http://pay.example/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
         // the page sends the user to WeChat, who comes back without paying
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=PT1");
-        returnToActivity(device.top(), 0);
+        Device.activityResult(device.top(), 0, Activity.RESULT_OK, null);
         device.settle();
         assertTrue(Device.server.requests.toString().contains("pritatixNo=PT1"));
         assertTrue(Device.visibleText().contains("[ 未查询到支付结果 确定]"));
@@ -178,11 +176,5 @@ public class PayTest {
         device.call("Pay", order(sid, ""));
         assertTrue(Device.visibleText().contains("您的账号尚未实名认证"));
         assertTrue(!(device.top() instanceof PayActivity));
-    }
-
-    private static void returnToActivity(Activity activity, int requestCode) throws Exception {
-        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        m.setAccessible(true);
-        m.invoke(activity, requestCode, Activity.RESULT_OK, null);
     }
 }

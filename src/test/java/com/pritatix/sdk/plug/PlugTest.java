@@ -172,9 +172,7 @@ public class PlugTest {
         java.lang.reflect.Method newIntent = device.unity.getClass().getDeclaredMethod("onNewIntent", Intent.class);
         newIntent.setAccessible(true);
         newIntent.invoke(device.unity, new Intent());
-        java.lang.reflect.Method result = device.unity.getClass().getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(device.unity, 5, 0, null);
+        Device.activityResult(device.unity, 5, 0, null);
         device.stop();
         assertEquals("[intent, result5, pause, stop, destroy]", seen.toString());
     }
