@@ -5,6 +5,7 @@
 package com.pritatix.standin;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pritatix.sdk.util.CookieUtil;
 import com.pritatix.sdk.util.DesUtil;
 import com.pritatix.sdk.util.MD5Util;
@@ -92,7 +93,7 @@ public class SdkServer {
         String query = exchange.getRequestURI().getRawQuery();
         String body = read(exchange.getRequestBody());
         requests.add(path + " " + (body.isEmpty() && query != null ? query : body));
-        Map<String, String> p = form(body.isEmpty() ? query : body);
+        Map<String, String> p = body.startsWith("params={") ? params(body.substring(7)) : form(body.isEmpty() ? query : body);
         Object answer;
         byte[] raw = null;
         if (path.startsWith("/sdkconfig/")) {
@@ -103,8 +104,10 @@ public class SdkServer {
             answer = checkLogin(p);
         } else if (path.endsWith("fastRegisterV2.action")) {
             answer = fastRegister();
-        } else if (path.endsWith("createPritatixNo.action") || path.endsWith("getDrmChargeNo.action")) {
-            answer = order(p);
+        } else if (path.endsWith("createPritatixNo.action")) {
+            answer = order(p, sessions.containsKey(p.get("sid")));
+        } else if (path.endsWith("getDrmChargeNo.action")) {
+            answer = order(p, owes(p));
         } else if (path.startsWith("/terrace/wechat!")) {
             Map<String, String> order = orders.get(p.get("pritatixNo"));
             answer = order == null ? "noorder" : "notpay";
@@ -222,10 +225,20 @@ public class SdkServer {
         return data;
     }
 
-    private Object order(Map<String, String> p) {
+    /** A pay-login order comes before the login: the account owes this amount and sends the pay-login cookie. */
+    private boolean owes(Map<String, String> p) {
+        Account account = accounts.get(p.get("username"));
+        String cookie = MD5Util.getMD5(p.get("username") + "+" + p.get("game") + "-" + p.get("channelNo") + "*"
+                + p.get("payType") + "/YOUR_COOKIE_KEY");
+        return account != null && account.payLoginAmount != null && account.payLoginAmount.equals(p.get("money"))
+                && cookie.equals(p.get("cookie"));
+    }
+
+    /** allowed: the order comes from a session, or is the pay-login order of an account that owes it. */
+    private Object order(Map<String, String> p, boolean allowed) {
         String sign = MD5Util.getMD5(p.get("channelNo") + "#" + p.get("game") + "#" + p.get("gameOrderNo") + "#"
                 + p.get("money") + "#YOUR_SECRET_KEY");
-        if (!sign.equals(p.get("sign")) || !sessions.containsKey(p.get("sid"))) {
+        if (!sign.equals(p.get("sign")) || !allowed) {
             return result("fail", "7", "订单参数有误");
         }
         String no = "PT" + (nextOrder++);
@@ -294,6 +307,12 @@ public class SdkServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Channel 310002 sends its order as params={...}: the fields as JSON, all strings. */
+    private static Map<String, String> params(String json) {
+        return new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
+        }.getType());
     }
 
     private static Map<String, String> form(String text) throws IOException {

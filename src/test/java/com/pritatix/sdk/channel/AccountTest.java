@@ -206,6 +206,21 @@ public class AccountTest {
     }
 
     @Test
+    public void payLoginConfirmOrdersTheAmountAndTheUnpaidAnswerFailsTheLogin() throws Exception {
+        SdkServer.Account payLogin = account("payer");
+        payLogin.payLoginAmount = "600";
+        Device device = loginAs(payLogin);
+        device.tap("确定");
+        device.tap("confirm_pay");
+        assertEquals("payer", Device.server.orders.get("PT1").get("username"));
+        assertEquals("[][ 用户中途取消 确定]", Device.visibleText());
+        device.tap("confirm_result");
+        JSONObject login = new JSONObject(Device.lastMessage("LoginCallBack"));
+        assertEquals("10019", login.getString("status"));
+        assertEquals("支付登录失败", login.getString("memo"));
+    }
+
+    @Test
     public void showWebViewOpensTheCustomPageWithTheRoleInfo() throws Exception {
         Device device = Device.start();
         PritatixSDK.getInstance().showWebView("");

@@ -84,6 +84,18 @@ public class PayTest {
     }
 
     @Test
+    public void channel310002SendsItsOrderAsParamsAndReachesAlipay() throws Exception {
+        Device device = Device.start(null, "channelType=310002");
+        Device.server.addAccount("alice", "secret1");
+        device.loginWithDialog("alice", "secret1");
+        device.tap("btn_positive");
+        device.call("Pay", order(new JSONObject(Device.lastMessage("LoginCallBack")).getString("userId"), ""));
+        device.tap("confirm_pay");
+        assertEquals("o1", Device.server.orders.get("PT1").get("gameOrderNo"));
+        assertEquals("[][ 用户中途取消 确定]", Device.visibleText());
+    }
+
+    @Test
     public void paidAlipayReachesUnityWithTheOrder() throws Exception {
         PaidAlipay.set(true);
         Device device = loggedIn(null);
