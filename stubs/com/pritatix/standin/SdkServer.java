@@ -56,7 +56,8 @@ public class SdkServer {
     /** Every request: path and body or query, in order. */
     public final List<String> requests = new ArrayList<String>();
     private final Map<String, Account> sessions = new HashMap<String, Account>();
-    private final String sdkConfig;
+    /** The SDK config (JSON of SdkConfig) it hands out. */
+    public String sdkConfig;
     private final HttpServer server;
     private int nextSid = 10000001;
     private int nextOrder = 1;

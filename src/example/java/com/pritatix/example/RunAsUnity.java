@@ -3,6 +3,7 @@ package com.pritatix.example;
 import com.pritatix.sdk.PritatixSDK;
 import com.pritatix.sdk.SdkConfigManager;
 import com.pritatix.sdk.channel.ConstantUtil;
+import com.pritatix.sdk.util.PropertiesUtil;
 import com.pritatix.testsupport.Device;
 
 import org.junit.Test;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +27,7 @@ import android.content.pm.PackageInfo;
  *   back             the user presses back
  * The stand-in server holds the accounts of -Daccounts (name:password[:realNameAuth], comma-separated) and the
  * activation codes of -Dcodes. -Dinstall=PACKAGE,... installs those apps on the device first (com.tencent.mm: WeChat).
- * After each step it prints what the SDK logged, the toasts, and the screen's texts.
+ * After each step it prints what the SDK and the plugs logged, the toasts, and the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunAsUnity {
@@ -86,9 +88,15 @@ public class RunAsUnity {
     }
 
     private void report() {
-        List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(ConstantUtil.TAG);
+        List<ShadowLog.LogItem> items = ShadowLog.getLogs();
+        List<String> plugs = Arrays.asList(PropertiesUtil.getPropertiesValue("plugs").split(","));
         for (; logs < items.size(); logs++) {
-            System.out.println("[log] " + items.get(logs).msg);
+            ShadowLog.LogItem item = items.get(logs);
+            if (item.tag.equals(ConstantUtil.TAG)) {
+                System.out.println("[log] " + item.msg);
+            } else if (plugs.contains(item.tag)) {
+                System.out.println("[" + item.tag + "] " + item.msg);
+            }
         }
         List<android.widget.Toast> shown = Device.toasts();
         for (; toasts < shown.size(); toasts++) {

@@ -23,6 +23,8 @@ public class StartupTest {
     @Test
     public void appActivityInitialisesTheSdkFromTheLocalConfig() {
         Device.start();
+        // the app's launch checked the patch server for patches of hotfixVersion 1.0.0
+        assertTrue(Device.server.requests.toString().contains("/androidpatch/patchinfo_v1.0.json"));
         assertTrue(PritatixSDK.getInitFlag());
         assertTrue(PritatixSDK.getInstance() instanceof PritatixService);
         assertEquals("http://127.0.0.1:18787", SdkConfigManager.getInstanse().getLoginUrl());

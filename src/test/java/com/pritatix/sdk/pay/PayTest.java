@@ -175,8 +175,9 @@ public class PayTest {
         assertTrue(Device.visibleText().contains("游客账号不能充值"));
         device.tap("下次再说");
         assertEquals("2", payResult().getString("status"));
+        device.call("Logout");
 
-        device = loggedIn(Device.shippedConfig().replace("\\\"payLevel\\\":\\\"1\\\"", "\\\"payLevel\\\":\\\"2\\\""));
+        device = loggedIn(Device.server.sdkConfig.replace("\\\"payLevel\\\":\\\"1\\\"", "\\\"payLevel\\\":\\\"2\\\""));
         Device.server.accounts.get("alice").realNameAuth = "0";
         device.call("Logout");
         device.call("Login");
