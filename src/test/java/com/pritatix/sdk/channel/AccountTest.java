@@ -193,31 +193,24 @@ public class AccountTest {
     }
 
     @Test
-    public void payLoginCancelReportsTheFailure() throws Exception {
+    public void payLoginCancelledOrUnpaidFailsTheLogin() throws Exception {
+        String failed = "{\"memo\":\"支付登录失败\",\"status\":\"10019\"}";
         SdkServer.Account payLogin = account("payer");
         payLogin.payLoginAmount = "600";
         Device device = loginAs(payLogin);
         assertTrue(Device.visibleText().contains("该账号需要支付后才能登录"));
         assertTrue(!Device.visibleText().contains("账号登录"));
         device.tap("取消");
-        JSONObject login = new JSONObject(Device.lastMessage("LoginCallBack"));
-        assertEquals("10019", login.getString("status"));
-        assertEquals("支付登录失败", login.getString("memo"));
-    }
+        assertEquals(failed, Device.lastMessage("LoginCallBack"));
 
-    @Test
-    public void payLoginConfirmOrdersTheAmountAndTheUnpaidAnswerFailsTheLogin() throws Exception {
-        SdkServer.Account payLogin = account("payer");
-        payLogin.payLoginAmount = "600";
-        Device device = loginAs(payLogin);
+        device.loginWithDialog("payer", "secret1");
         device.tap("确定");
         device.tap("confirm_pay");
         assertEquals("payer", Device.server.orders.get("PT1").get("username"));
         assertEquals("[][ 用户中途取消 确定]", Device.visibleText());
         device.tap("confirm_result");
-        JSONObject login = new JSONObject(Device.lastMessage("LoginCallBack"));
-        assertEquals("10019", login.getString("status"));
-        assertEquals("支付登录失败", login.getString("memo"));
+        assertEquals(2, Device.count("LoginCallBack"));
+        assertEquals(failed, Device.lastMessage("LoginCallBack"));
     }
 
     @Test
