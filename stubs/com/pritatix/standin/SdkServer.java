@@ -94,7 +94,7 @@ public class SdkServer {
         String query = exchange.getRequestURI().getRawQuery();
         String body = read(exchange.getRequestBody());
         requests.add(path + " " + (body.isEmpty() && query != null ? query : body));
-        Map<String, String> p = body.startsWith("params={") ? params(body.substring(7)) : form(body.isEmpty() ? query : body);
+        Map<String, String> p = body.startsWith("params={") ? params(body.substring("params=".length())) : form(body.isEmpty() ? query : body);
         Object answer;
         byte[] raw = null;
         if (path.startsWith("/sdkconfig/")) {

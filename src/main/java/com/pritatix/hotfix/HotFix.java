@@ -43,12 +43,8 @@ public class HotFix {
 			int patchLength = Array.getLength(patchElements);
 			int appLength = Array.getLength(appElements);
 			Object elements = Array.newInstance(appElements.getClass().getComponentType(), patchLength + appLength);
-			for (int i = 0; i < patchLength; i++) {
-				Array.set(elements, i, Array.get(patchElements, i));
-			}
-			for (int i = 0; i < appLength; i++) {
-				Array.set(elements, patchLength + i, Array.get(appElements, i));
-			}
+			System.arraycopy(patchElements, 0, elements, 0, patchLength);
+			System.arraycopy(appElements, 0, elements, patchLength, appLength);
 			setField(appPathList, "dexElements", elements);
 		} catch (Exception e) {
 			Log.e(TAG, "applyPatch fail: " + dexPath, e);

@@ -10,10 +10,6 @@ public class StringUtil {
 	 * 字节数组转十六进制字符串
 	 */
 	public static String toHexString(byte[] bytes) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : bytes) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
+		return MD5Util.encodeHex(bytes);
 	}
 }
