@@ -2,6 +2,9 @@ package com.pritatix.sdk.pay;
 
 import com.pritatix.sdk.bean.HttpBean;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Request bean for payment calls. The target URL comes from the inherited url field, and toString
  * gives the form body.
@@ -365,19 +368,30 @@ public class PayBean extends HttpBean
     }
 
     /**
-     * Builds key=value pairs joined by '&', with values inserted as is and no encoding. payway
-     * goes out under the key chargeChannel. With money "6" and payway "3" the output contains
+     * Builds key=value pairs joined by '&', each value URL-encoded as utf-8. payway goes out under
+     * the key chargeChannel. With money "6" and payway "3" the output contains
      * "&money=6&chargeChannel=3".
      */
     @Override
     public String toString()
     {
-        return "game=" + this.game + "&gameName=" + this.gameName + "&channelNo=" + this.channelNo + "&money=" + this
-                .money + "&chargeChannel=" + this.payway
-                + "&paywayName=" + this.paywayName + "&sid=" + this.sid + "&payNo=" + this.payNo + "&pritatixNo=" + this
-                .pritatixNo
-                + "&gameArea=" + this.gameArea + "&notifyUrl=" + this.notifyUrl + "&gameOrderNo=" + this.gameOrderNo
-                + "&extInfo=" + this.extInfo + "&mweb_url=" + this.mweb_url + "&unionVersion=" + this.unionVersion + "&roleName=" + this.roleName +
-            "&apkSign=" + this.apkSign + "&apkSize=" + this.apkSize + "&imei=" + this.imei+"&productName="+this.productName+"&isPayLogin="+this.isPayLogin;
+        return "game=" + encode(this.game) + "&gameName=" + encode(this.gameName) + "&channelNo=" + encode(this.channelNo) + "&money=" + encode(this
+                .money) + "&chargeChannel=" + encode(this.payway)
+                + "&paywayName=" + encode(this.paywayName) + "&sid=" + encode(this.sid) + "&payNo=" + encode(this.payNo) + "&pritatixNo=" + encode(this
+                .pritatixNo)
+                + "&gameArea=" + encode(this.gameArea) + "&notifyUrl=" + encode(this.notifyUrl) + "&gameOrderNo=" + encode(this.gameOrderNo)
+                + "&extInfo=" + encode(this.extInfo) + "&mweb_url=" + encode(this.mweb_url) + "&unionVersion=" + encode(this.unionVersion) + "&roleName=" + encode(this.roleName) +
+            "&apkSign=" + encode(this.apkSign) + "&apkSize=" + encode(this.apkSize) + "&imei=" + encode(this.imei)+"&productName="+encode(this.productName)+"&isPayLogin="+this.isPayLogin;
+    }
+
+    private static String encode(Object value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "utf-8");
+        } catch (UnsupportedEncodingException e)
+        {
+            return String.valueOf(value);
+        }
     }
 }

@@ -23,6 +23,8 @@ import com.pritatix.sdk.util.SharedPreferencesUtil;
 import java.net.URLEncoder;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class PritatixPay {
 	private static final String TAG = PritatixPay.class.getSimpleName();
 
@@ -87,6 +89,8 @@ public class PritatixPay {
 			}
 			if (mChannelPayService != null) {
 				mChannelPayService.pay(activity, mChannelPayName, mPayInfo, mPayCallback);
+			} else {
+				payFailNotify(ResUtil.getString(activity, "lt_pay_error_msg"));
 			}
 		} else {
 
@@ -171,6 +175,8 @@ public class PritatixPay {
 				if (mChannelPayService != null) {
 					mChannelPayService.pay(activity, payWay, mPayInfo, mPayCallback);
 
+				} else {
+					showPayResult(false, ResUtil.getString(activity, "lt_pay_error_msg"));
 				}
 				return;
 
@@ -321,11 +327,7 @@ public class PritatixPay {
 				}
 				sbr.append(entry.getKey());
 				sbr.append("=");
-				if ("roleName".equals(entry.getKey()) || "extInfo".equals(entry.getKey())) {
-					sbr.append(URLEncoder.encode(String.valueOf(entry.getValue()), "utf-8"));
-				} else {
-					sbr.append(String.valueOf(entry.getValue()));
-				}
+				sbr.append(URLEncoder.encode(String.valueOf(entry.getValue()), "utf-8"));
 			}
 		} catch (Exception e) {
 			BaseUtil.logErrorMsg(TAG, e.getMessage());
@@ -350,7 +352,8 @@ public class PritatixPay {
 					sbr.append(URLEncoder.encode(String.valueOf(entry.getValue()), "utf-8"));
 					
 				} else {
-					sbr.append(String.valueOf(entry.getValue()));
+					String quoted = JSONObject.quote(String.valueOf(entry.getValue()));
+					sbr.append(quoted, 1, quoted.length() - 1);
 				}
 				sbr.append("\"");
 			}

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.alipay.sdk.app.PaidAlipay;
 import com.pritatix.sdk.pay.activity.PayActivity;
 import com.pritatix.sdk.pay.object.PayObject;
+import com.pritatix.sdk.util.SharedPreferencesUtil;
 import com.pritatix.testsupport.Device;
 
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -69,6 +71,17 @@ public class PayTest {
     }
 
     @Test
+    public void payWaySavedUnderALongerListFallsBackToTheFirst() throws Exception {
+        Device device = Device.start(null, "payWays=alipay");
+        Device.server.addAccount("alice", "secret1");
+        device.loginWithDialog("alice", "secret1");
+        // saved after a UnionPay payment, when three pay ways were listed
+        SharedPreferencesUtil.put(device.unity, "payWay_data", "alice", 2);
+        device.call("Pay", order(new JSONObject(Device.lastMessage("LoginCallBack")).getString("userId"), ""));
+        assertEquals("[][ alice 洞穴 7 6.0 支付宝 确认支付]", Device.visibleText());
+    }
+
+    @Test
     public void alipayOrderIsCreatedAndTheUnpaidAnswerFails() throws Exception {
         Device device = loggedIn(null);
         device.call("Pay", order(sid, ""));
@@ -112,18 +125,33 @@ public class PayTest {
     @Test
     public void wechatNeedsTheAppThenLoadsThePayPageAndAsksForTheResult() throws Exception {
         Device device = loggedIn(null);
-        device.call("Pay", order(sid, ""));
-        device.tap("微信支付");
-        device.tap("confirm_pay");
+        device.call("Pay", order(sid, "web"));
+        WebView web = ((PayActivity) device.top()).getWebView();
+        PayObject page = (PayObject) shadowOf(web).getJavascriptInterface("jsObject");
+        page.chooseWechatpay();
+        page.sureOrder();
+        device.settle();
         assertEquals("请安装微信后重试！", Device.lastToast());
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(device.unity.getPackageManager()).installPackage(wechat);
-        device.tap("confirm_pay");
-        WebView web = ((PayActivity) device.top()).getWebView();
+        page.sureOrder();
+        device.settle();
         assertEquals("http://127.0.0.1:18787/wechat/mweb?pritatixNo=PT1", shadowOf(web).getLastLoadedUrl());
         assertEquals("http://pay.example/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        // WeChat's page is another site's: the recharge page's bridge is gone
+        assertNull(shadowOf(web).getJavascriptInterface("jsObject"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // no app answers the WeChat link: the pay fails instead of the app
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=PT1");
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        device.settle();
+        assertEquals("[][ 支付失败 确定]", Device.visibleText());
         // the page sends the user to WeChat, who comes back without paying
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=PT1");
         Device.activityResult(device.top(), 0, Activity.RESULT_OK, null);
@@ -157,6 +185,11 @@ public class PayTest {
         assertEquals("http://127.0.0.1:18787/mobile/V4_0_0/Recharge.html", shadowOf(web).getLastLoadedUrl());
         PayObject page = (PayObject) shadowOf(web).getJavascriptInterface("jsObject");
         assertEquals("6.0", page.getMoney());
+        // a link to another site opens in the browser, never in the page that holds jsObject
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/offer"));
+        assertEquals("https://other.example/offer", shadowOf(device.top()).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18787/mobile/V4_0_0/Help.html");
+        assertEquals("http://127.0.0.1:18787/mobile/V4_0_0/Help.html", shadowOf(web).getLastLoadedUrl());
         page.chooseAlipay();
         page.sureOrder();
         device.settle();

@@ -2,10 +2,12 @@ package com.pritatix.sdk.pay.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -153,9 +155,20 @@ public class PayActivity extends Activity {
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         		loading_tip.setVisibility(View.GONE);
-        		// Every link opens in this same WebView, and returning true keeps it out of an
-        		// external browser.
-        		view.loadUrl(url);
+        		// Only pages of the account server open in this WebView, which exposes "jsObject";
+        		// a link to any other site goes to the browser.
+        		Uri page = Uri.parse(url);
+        		Uri home = Uri.parse(SdkConfigManager.getInstanse().getAccountUrl());
+        		if (TextUtils.equals(page.getScheme(), home.getScheme()) && TextUtils.equals(page.getHost(), home.getHost())
+        				&& page.getPort() == home.getPort()) {
+        			view.loadUrl(url);
+        		} else {
+        			try {
+        				startActivity(new Intent(Intent.ACTION_VIEW, page));
+        			} catch (ActivityNotFoundException e) {
+        				BaseUtil.logDebugMsg(ConstantUtil.TAG, "no app opens " + url);
+        			}
+        		}
         		return (true);
         	}
         	

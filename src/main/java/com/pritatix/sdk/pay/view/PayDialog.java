@@ -55,8 +55,11 @@ public class PayDialog {
 		//读取该账号上次选择的支付方式序号
 		this.defaultPayWay = (Integer)SharedPreferencesUtil.get(mActivity, "payWay_data", 
 				(String)mPayInfo.get("username"), 0);
-		// The saved index is read per username, defaulting to 0, and indexes the new array
-		// directly, so it must be below the number of entries in payWay.
+		// The saved index is read per username, defaulting to 0; one saved under a longer payWay
+		// list than today's falls back to 0.
+		if (defaultPayWay >= payWays.length) {
+			this.defaultPayWay = 0;
+		}
 		this.mSelectPayWay = payWays[defaultPayWay];
 		this.mColumnNum = num;
 	}

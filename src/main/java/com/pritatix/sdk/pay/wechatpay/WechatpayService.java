@@ -1,6 +1,7 @@
 package com.pritatix.sdk.pay.wechatpay;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,6 +58,8 @@ public class WechatpayService implements IPayService{
 				// ClassCastException.
 				WebView webview = ((PayActivity)activity).getWebView();
 				webview.clearCache(true);
+				// the pay page is another site's: it gets no bridge of the recharge page
+				webview.removeJavascriptInterface("jsObject");
 				webview.loadUrl(paybean.getMweb_url(), extraHeaders);
 				webview.setWebViewClient(new WebViewClient(){
 					@Override
@@ -67,7 +70,11 @@ public class WechatpayService implements IPayService{
 							Intent intent = new Intent();   
 						    intent.setAction(Intent.ACTION_VIEW); 
 						    intent.setData(Uri.parse(url));
-						    activity.startActivityForResult(intent, 0);
+						    try {
+						    	activity.startActivityForResult(intent, 0);
+						    } catch (ActivityNotFoundException e) {
+						    	PritatixPay.getInstance().showPayResult(false, ResUtil.getString(activity, "lt_pay_fail_msg"));
+						    }
 						    reutnValue = true;
 						} else {
 							reutnValue = super.shouldOverrideUrlLoading(view, url);
