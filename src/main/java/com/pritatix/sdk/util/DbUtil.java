@@ -164,6 +164,7 @@ public class DbUtil {
 			Cursor cursor = db.rawQuery(tabbleIsExist, null);//查询数据库中是否存在表leiting_sdk_user
 			if (cursor.moveToNext()) {
 				int count = cursor.getInt(0);
+				cursor.close();
 				if (count > 0) {
 					return success;
 				}
@@ -241,6 +242,7 @@ public class DbUtil {
 				bean.setKey(cursor.getString(cursor.getColumnIndex("userkey")));
 			}
 		}
+		cursor.close();
 		return isLogin;
 	}
 	

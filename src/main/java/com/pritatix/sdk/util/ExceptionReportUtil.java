@@ -1,6 +1,7 @@
 package com.pritatix.sdk.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -77,6 +78,7 @@ public class ExceptionReportUtil {
 					if( 200 != httpurlconnection.getResponseCode() ){
 						Log.d(ConstantUtil.TAG, "客户端异常信息日志采集失败，时间：" + new Date());
 					}
+					httpurlconnection.disconnect();
 				} catch (Exception e) {
 					Log.d(ConstantUtil.TAG, "客户端异常信息日志采集失败，时间：" + new Date());
 				}
@@ -115,6 +117,7 @@ public class ExceptionReportUtil {
 					httpurlconnection.getOutputStream().flush();
 					httpurlconnection.getOutputStream().close();
 					int code = httpurlconnection.getResponseCode();
+					httpurlconnection.disconnect();
 					if( 200 != code ){
 						Log.d(ConstantUtil.TAG, "客户端异常信息日志采集失败，时间：" + new Date());
 					}
@@ -245,7 +248,7 @@ public class ExceptionReportUtil {
 			@Override
 			public void run() {
 				BaseUtil.logDebugMsg(ConstantUtil.TAG, "logMonitor param = " + params);
-				String param = "params=" + params;
+				String param = "params=" + Uri.encode(params);
 				String result = HttpUtil.httpPost(url, param, 5000);
 				try {
 					JSONObject jsonObject = new JSONObject(result);

@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -59,6 +60,9 @@ public class FileUtil {
             {
                 data.append(line);
                 line = reader.readLine();
+                if (line != null) {
+                    data.append("\n");
+                }
             }
             if ("".equals(data.toString()))
             {
@@ -159,13 +163,12 @@ public class FileUtil {
             }
             inStream = new FileInputStream(file);
             byte[] buffer = new byte[1024];
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len = 0;
             while((len = inStream.read(buffer)) != -1){
-                String str = new String(buffer, 0 , len);
-                sb.append(str);
+                bytes.write(buffer, 0, len);
             }
-            fileContent = sb.toString();
+            fileContent = bytes.toString("utf-8");
         }catch (Exception e) {
             // 读取失败时返回null
         }finally{

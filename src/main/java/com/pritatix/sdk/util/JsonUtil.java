@@ -10,6 +10,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,14 +80,20 @@ public class JsonUtil {
                     obj = jsonReader.nextString();
                     break;
                 case NUMBER:
-                    double dbNum = jsonReader.nextDouble();
+                    String strNum = jsonReader.nextString();
+                    double dbNum = Double.parseDouble(strNum);
                     // 数字超过long的最大值，返回浮点类型
                     if (dbNum > Long.MAX_VALUE) {
                         obj = dbNum;
                     }else{
                         long lngNum = (long) dbNum;
                         if (dbNum == lngNum){
-                            obj = lngNum;
+                            // 整数按原文取值，不经double舍入
+                            try {
+                                obj = new BigDecimal(strNum).longValueExact();
+                            } catch (ArithmeticException e) {
+                                obj = dbNum;
+                            }
                         } else {
                             obj = dbNum;
                         }

@@ -171,10 +171,10 @@ public class PermissionUtil {
     public static  void onRequestPermissionsResult(final Activity activity, int requestCode, String[] permissions,
             int[] grantResults) {
         // The bitmask itself is the system request code, so results for any other code are ignored
-        // here.
-        if (requestCode == mRequestCode) {
+        // here, and so are the empty results of an interrupted request, which grant nothing.
+        if (requestCode == mRequestCode && grantResults.length > 0) {
             boolean isGrant = true;
-            // Every result must be granted. An empty grantResults array leaves isGrant true.
+            // Every result must be granted.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isGrant = false;

@@ -119,6 +119,7 @@ public class PropertiesUtil {
             if(file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
                 properties.load(fis);
+                fis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,6 +143,7 @@ public class PropertiesUtil {
             
             FileOutputStream fos = new FileOutputStream(file);
             properties.store(fos, "");  
+            fos.close();
             
             // True only once store has completed.
             res = true;

@@ -70,8 +70,9 @@ public class ZipUtil {
             }
 
             // 文件
-            if (!entry.isDirectory() && entry.getSize() > 0) {
-               // Directories and entries whose size is zero or unknown (-1) produce no file.
+            if (!entry.isDirectory() && entry.getSize() != 0) {
+               // Directories and empty entries produce no file; a size the stream does not know
+               // yet (-1) is read like any other.
                OutputStream os = new BufferedOutputStream(
                      new FileOutputStream(file));
                InputStream in = zipFile.getInputStream(entry);

@@ -165,6 +165,10 @@ public class PlugTest {
         device.tap("btn_next");
         assertNull(Device.find("visitor"));
         String[] asked = shadowOf(device.unity).getLastRequestedPermission().requestedPermissions;
+        // an interrupted request comes back empty: nothing was granted
+        device.unity.onRequestPermissionsResult(260, new String[0], new int[0]);
+        device.settle();
+        assertNull(Device.find("visitor"));
         device.unity.onRequestPermissionsResult(260, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         device.settle();
         assertTrue(Device.find("visitor") != null);

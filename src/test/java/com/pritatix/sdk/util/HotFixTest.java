@@ -21,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
-import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -33,9 +32,9 @@ public class HotFixTest {
     private static SdkServer.Patch patch(String token) throws Exception {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bos);
-        // stored entries: their sizes are in the local headers, where ZipUtil reads them
-        store(zip, "patch1.dex", DEX);
-        store(zip, "patchinfo.txt", ("{\"version\":\"1\",\"fileName\":\"patch1.dex\",\"token\":\"" + token + "\"}\n").getBytes());
+        // deflated entries, as zip tools write them: their sizes follow the data, not the local headers
+        add(zip, "patch1.dex", DEX);
+        add(zip, "patchinfo.txt", ("{\"version\":\"1\",\"fileName\":\"patch1.dex\",\"token\":\"" + token + "\"}\n").getBytes());
         zip.close();
         SdkServer.Patch patch = new SdkServer.Patch();
         patch.version = "1";
@@ -44,14 +43,8 @@ public class HotFixTest {
         return patch;
     }
 
-    private static void store(ZipOutputStream zip, String name, byte[] data) throws Exception {
-        ZipEntry entry = new ZipEntry(name);
-        CRC32 crc = new CRC32();
-        crc.update(data);
-        entry.setMethod(ZipEntry.STORED);
-        entry.setSize(data.length);
-        entry.setCrc(crc.getValue());
-        zip.putNextEntry(entry);
+    private static void add(ZipOutputStream zip, String name, byte[] data) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
         zip.write(data);
     }
 
