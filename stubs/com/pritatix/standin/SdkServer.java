@@ -148,7 +148,7 @@ public class SdkServer {
 
     private Object config() {
         if (sdkConfig == null) {
-            return null;
+            return result("fail", "1", "no config for this game");
         }
         String encrypted = DesUtil.encrypt(sdkConfig, "YOUR_DES_KEY");
         Map<String, String> answer = new LinkedHashMap<String, String>();
@@ -280,7 +280,8 @@ public class SdkServer {
         }
         activationCodes.put(p.get("key"), false);
         Map<String, String> answer = result("1", "", "激活成功");
-        answer.put("cookie", session(account).get("cookie"));
+        // the activated account gets a cookie of its own
+        answer.put("cookie", MD5Util.getMD5(account.sid + "|" + account.username + "|activated"));
         return answer;
     }
 

@@ -105,7 +105,8 @@ public class PritatixSDK {
 	}
 
 	/**
-	 * "channel" only returns the channel service; other names change the current instance.
+	 * "channel" only returns the channel service; other names change the current instance once the
+	 * channel service is loaded.
 	 */
 	public static IChannelService getInstance(String channelName) {
 		if ("pritatix".equals(channelName)) {
@@ -113,7 +114,7 @@ public class PritatixSDK {
 		} else if ("channel".equals(channelName)) {
 			// 仅返回渠道服务，不改变当前实例
 			return mChannelService;
-		}else {
+		}else if (mChannelService != null) {
 			mChannelService.setChannel(channelName);
 			_instance = mChannelService;
 		}

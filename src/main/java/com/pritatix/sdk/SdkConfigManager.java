@@ -129,8 +129,9 @@ public class SdkConfigManager {
 		if (strConfig != null) {
 			Map<String, Object> configMap = JsonUtil.fromJson(strConfig);
 			if (configMap != null) {
-				String token = configMap.get("token").toString();
-				String strSdkConfig = configMap.get("SdkConfig").toString();
+				// an error reply lacks both: "null" matches no token
+				String token = String.valueOf(configMap.get("token"));
+				String strSdkConfig = String.valueOf(configMap.get("SdkConfig"));
 				String md5 = MD5Util.getMD5(strSdkConfig+"YOUR_SIGN_SALT");
 				if (md5 != null && md5.equals(token)) {
 					String decryptSdkConfig = DesUtil.decrypt(strSdkConfig, "YOUR_DES_KEY");

@@ -35,6 +35,13 @@ public class StartupTest {
     }
 
     @Test
+    public void anErrorReplyFromTheConfigServerFallsBackToTheLocalConfig() {
+        Device.server.sdkConfig = null;
+        Device.start();
+        assertEquals("http://127.0.0.1:18787", SdkConfigManager.getInstanse().getLoginUrl());
+    }
+
+    @Test
     public void aBrokenLocalConfigShowsThePackageAbnormalDialog() throws Exception {
         Device.start();
         // AppActivity started again in a process whose asset config does not decrypt

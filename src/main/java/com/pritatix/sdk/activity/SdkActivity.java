@@ -255,7 +255,7 @@ public class SdkActivity extends Activity {
 					WebView.class, UserBean.class);
 			obj = create.newInstance(this, mWebView, mLoginUser);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return obj;
 	}

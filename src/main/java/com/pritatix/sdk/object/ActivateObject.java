@@ -59,7 +59,7 @@ public class ActivateObject extends BaseObject {
 			if (BaseConstantUtil.HTTP_RESULT_SUC.equals(rbean.getStatus())) {
 				activity.finish();// 关闭页面
 				userBean.setStatus(BaseConstantUtil.STATUS_SUCCESS);
-				userBean.setCookie(userBean.getCookie());
+				userBean.setCookie(rbean.getCookie());
 				PritatixSDK.getInstance().loginNotify(userBean.objToStr());
 				Log.d("zy", rbean.getStatus() + "||" + userBean.getUsername()
 						+ "||" + userBean.getBind() + "||" + rbean.getMessage());

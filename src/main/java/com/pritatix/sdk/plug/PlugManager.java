@@ -11,6 +11,7 @@ import com.pritatix.sdk.plug.base.ToolPlug;
 import com.pritatix.sdk.util.PropertiesUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,8 +135,8 @@ public class PlugManager {
     }
 
     public boolean isPlugSupport(String plugName) {
-        String plug = PropertiesUtil.getPropertiesValue("plugs");
-        if (plug.contains(plugName)) return true;
+        String[] plugs = PropertiesUtil.getPropertiesValues("plugs", ",");
+        if (plugs != null && Arrays.asList(plugs).contains(plugName)) return true;
         else return false;
     }
 

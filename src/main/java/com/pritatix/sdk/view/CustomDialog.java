@@ -63,6 +63,12 @@ public class CustomDialog extends DialogFragment {
         if (getArguments() != null) {
             mType = getArguments().getInt(ARG_PARAM1);
         }
+        // Re-created by the system, the dialog has its type back but not the caller's content
+        // view: it closes rather than show an empty frame.
+        if (mContentView == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -46,6 +47,17 @@ public class PermissionRemindDialog extends CustomScaleDialog {
         fragmentTransaction.add(this, "permissionRemindDialog");
         // Allows showing even after the activity has saved its state.
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system through the no-argument constructor, it has neither the
+        // permissions nor the callback: it closes rather than show an empty grid.
+        if (mPermissions == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.pritatix.sdk.view;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class SelectListAdapter extends BaseAdapter {
         public TextView textView;
         public RadioButton radioButton;
         public ImageView recommendImg;
+        public ColorStateList textColors;
     }
 
     @Override
@@ -81,6 +83,7 @@ public class SelectListAdapter extends BaseAdapter {
             holder.textView = (TextView) view.findViewById(mSelectNameId);
             holder.radioButton = (RadioButton) view.findViewById(mSelectRadioId);
             holder.recommendImg = (ImageView) view.findViewById(mRecommendId);
+            if (holder.textView != null) holder.textColors = holder.textView.getTextColors();
             view.setTag(holder);
         }else {
             holder = (ViewHolder) view.getTag();
@@ -94,9 +97,22 @@ public class SelectListAdapter extends BaseAdapter {
             holder.textView.setText(mNameList[position]);
         }
 
+        // A recycled view shows this position's state, not that of the row it showed before.
+        boolean selected = position == mSelectPosition;
+        view.setSelected(selected);
         if (holder.radioButton != null){
             // The radio is not clickable, so taps reach the row's click listener.
             holder.radioButton.setClickable(false);
+            holder.radioButton.setChecked(selected);
+        }
+        if (holder.textView != null){
+            holder.textView.setTextColor(selected ? ColorStateList.valueOf(Color.BLACK) : holder.textColors);
+        }
+        // Once the default row is marked, the selected row's current view is the one a tap resets.
+        if (selected && mSelectViewHolder != null){
+            mSelectViewHolder = view;
+            mSelectRadio = holder.radioButton;
+            mSelectText = holder.textView;
         }
 
         // The default row is marked only once, and only when the parent already holds exactly

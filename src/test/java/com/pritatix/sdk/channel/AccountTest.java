@@ -15,6 +15,7 @@ import com.pritatix.sdk.channel.pritatix.object.AccountObject;
 import com.pritatix.sdk.object.ActivateObject;
 import com.pritatix.sdk.object.RoleInfoObject;
 import com.pritatix.sdk.util.DbUtil;
+import com.pritatix.sdk.util.MD5Util;
 import com.pritatix.standin.SdkServer;
 import com.pritatix.testsupport.Device;
 
@@ -126,6 +127,9 @@ public class AccountTest {
         assertEquals("激活成功", page.activateCode("CODE2"));
         device.settle();
         assertEquals(logins + 1, Device.count("LoginCallBack"));
+        // the game gets the cookie that the server answered the activation with
+        String sid = PritatixUserManager.getInstance().getLoginUser().getSid();
+        assertEquals(MD5Util.getMD5(sid + "|alice|activated"), new JSONObject(Device.lastMessage("LoginCallBack")).getString("token"));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.pritatix.sdk.channel.pritatix.PritatixUserManager;
 import com.pritatix.sdk.channel.pritatix.view.WelcomeBar;
@@ -15,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +139,32 @@ public class LoginTest {
 
         device.call("Quit");
         assertEquals("3", new JSONObject(Device.lastMessage("QuitCallBack")).getString("status"));
+    }
+
+    @Test
+    public void dialogsThatTheSystemRecreatesCloseInsteadOfShowingNothing() throws Exception {
+        // the login dialog, whose content view is the caller's
+        Device device = Device.start();
+        int windows = Device.roots().size();
+        device.call("Login");
+        device.recreate();
+        assertEquals(windows, Device.roots().size());
+        // the permission reminder
+        device = Device.start();
+        windows = Device.roots().size();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        device.call("Login");
+        assertNotNull(Device.find("btn_next"));
+        device.recreate();
+        assertEquals(windows, Device.roots().size());
+        // the privacy policy dialog of channel 310002
+        device = Device.start(null, "channelType=310002");
+        windows = Device.roots().size();
+        Device.server.addAccount("alice", "secret1");
+        device.loginWithDialog("alice", "secret1");
+        assertNotNull(Device.find("btn_positive"));
+        device.recreate();
+        assertEquals(windows, Device.roots().size());
     }
 }

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.pritatix.sdk.PritatixSDK;
 import com.pritatix.sdk.channel.pritatix.PritatixUserManager;
+import com.pritatix.sdk.plug.PlugManager;
 import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.ProgressUtil;
 import com.pritatix.sdk.util.PropertiesUtil;
@@ -257,7 +258,7 @@ public class LoginDialog {
         }
 
         String plugs = PropertiesUtil.getPropertiesValue("plugs");
-        if(TextUtils.isEmpty(plugs)||!plugs.contains("Qiyukf")) {
+        if(TextUtils.isEmpty(plugs)||!PlugManager.getInstance().isPlugSupport("Qiyukf")) {
             int findGMLine =resources.getIdentifier("findGm_line", "id", mActivity.getPackageName());
             int findGMLy = resources.getIdentifier("findGm_ly", "id", mActivity.getPackageName());
             View findGMLine_view =login_view.findViewById(findGMLine);
