@@ -85,12 +85,19 @@ public class CustomScaleDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Re-created by the system through the no-argument constructor, the dialog has no layout
-        // name or listener: it closes rather than inflate nothing.
-        if (mContentViewName == null) {
+        // Re-created by the system through the no-argument constructor, the dialog lacks what its
+        // caller set: it closes rather than inflate nothing or show an empty view.
+        if (!hasContent()) {
             setShowsDialog(false);
             dismissAllowingStateLoss();
         }
+    }
+
+    /**
+     * Whether the caller has set what the view needs; a subclass adds the data it shows.
+     */
+    protected boolean hasContent() {
+        return mContentViewName != null;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -50,14 +49,9 @@ public class PermissionRemindDialog extends CustomScaleDialog {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Re-created by the system through the no-argument constructor, it has neither the
-        // permissions nor the callback: it closes rather than show an empty grid.
-        if (mPermissions == null) {
-            setShowsDialog(false);
-            dismiss();
-        }
+    protected boolean hasContent() {
+        // The permissions (and the callback) come with show, not with the constructor.
+        return super.hasContent() && mPermissions != null;
     }
 
     @Override
