@@ -45,9 +45,9 @@ public class PayServiceFactory
                     upperCase + "Service";
             try
             {
-                Class<?> localClass = Class.forName(serviceName);
-                Constructor<?> localConstructor = localClass.getConstructor(new Class[]{Context.class});
-                payService = (IPayService) localConstructor.newInstance(new Object[]{context});
+                Class<?> serviceClass = Class.forName(serviceName);
+                Constructor<?> constructor = serviceClass.getConstructor(Context.class);
+                payService = (IPayService) constructor.newInstance(context);
                 gPayServiceMap.put(payWay, payService);
             } catch (Exception e)
             {
@@ -71,14 +71,11 @@ public class PayServiceFactory
          }
     	  String serviceName = "com.pritatix.sdk.pay.channelpay." +
                   "ChannelpayService";
-    	 // This local shadows the field and stays null unless loading succeeds.
-    	 IChannelPayService mChannelPayService = null;
           try
           {
-              Class<?> localClass = Class.forName(serviceName);
-              Constructor<?> localConstructor = localClass.getConstructor(new Class[]{Context.class});
-              this.mChannelPayService = (IChannelPayService) localConstructor.newInstance(new Object[]{context});
-              mChannelPayService = this.mChannelPayService;
+              Class<?> serviceClass = Class.forName(serviceName);
+              Constructor<?> constructor = serviceClass.getConstructor(Context.class);
+              mChannelPayService = (IChannelPayService) constructor.newInstance(context);
           } catch (Exception e)
           {
           }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.pritatix.sdk.SdkConfigManager;
 import com.pritatix.sdk.bean.BaseBean;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.channel.ConstantUtil;
 import com.pritatix.sdk.pay.activity.PayActivity;
 import com.pritatix.sdk.util.BaseUtil;
@@ -102,7 +103,7 @@ public class PritatixPay {
 	}
 
 	private void startPayActivity(final Activity activity) {
-		PermissionUtil.requestPermission(mActivity, 4, ResUtil.getString(mActivity, "lt_request_permission_msg"),
+		PermissionUtil.requestPermission(mActivity, PermissionUtil.CODE_READ_PHONE_STATE, ResUtil.getString(mActivity, "lt_request_permission_msg"),
                 new PermissionUtil.PermissionGrant() {
                     @Override
                     public void onPermissionGranted(int requestCode) {
@@ -136,10 +137,10 @@ public class PritatixPay {
 				String aliPayUrl = SdkConfigManager.getInstanse().getUrlApi("aliPay");
 				payApi = !TextUtils.isEmpty(aliPayUrl) ? aliPayUrl : null;
 
-				memo = "2";
+				memo = PayConstant.PAY_CHANNEL_ALIPAY;
 				defaultPayWay = PAYWAY_ALIPAY;
 
-				mPayInfo.put("chargeChannel", "2");
+				mPayInfo.put("chargeChannel", PayConstant.PAY_CHANNEL_ALIPAY);
 
 			} else if (wechatpay.equals(payWay)) {
 
@@ -154,8 +155,8 @@ public class PritatixPay {
 				payApi = !TextUtils.isEmpty(wechatPayUrl) ? wechatPayUrl : null;
 
 				defaultPayWay = PAYWAY_WECHATPAY;
-				memo = "3";
-				mPayInfo.put("chargeChannel", "3");
+				memo = PayConstant.PAY_CHANNEL_WECHAT;
+				mPayInfo.put("chargeChannel", PayConstant.PAY_CHANNEL_WECHAT);
 
 			} else if (unionpay.equals(payWay)) {
 				mPayInfo.put("unionVersion", "5.0.0");
@@ -164,9 +165,9 @@ public class PritatixPay {
 				payApi = !TextUtils.isEmpty(unionPayUrl) ? unionPayUrl : null;
 
 				defaultPayWay = PAYWAY_UNIONPAY;
-				memo = "1";
+				memo = PayConstant.PAY_CHANNEL_UNION;
 
-				mPayInfo.put("chargeChannel", "1");
+				mPayInfo.put("chargeChannel", PayConstant.PAY_CHANNEL_UNION);
 
 			} else {
 				if (mChannelPayService == null) {
@@ -195,14 +196,14 @@ public class PritatixPay {
 				if (isPayLogin) {
 					mPayInfo.put("payType", memo);
 					setPayLoginCookie(mPayInfo);
-					payApi = SdkConfigManager.getInstanse().getUrlApi("payLogin");
+					payApi = SdkConfigManager.getInstanse().getUrlApi(PayConstant.PAY_LOGIN_API);
 					if (payApi == null) {
-						payApi = "/terrace/drm_charge!getDrmChargeNo.action";
+						payApi = PayConstant.PRITATIX_PAY_LOGIN;
 					}
 				} else if (TextUtils.isEmpty(payApi)) {
-					payApi = SdkConfigManager.getInstanse().getUrlApi("payOrder");
+					payApi = SdkConfigManager.getInstanse().getUrlApi(PayConstant.PAY_ORDER_API);
 					if (payApi == null) {
-						payApi = "/terrace/phone_charge!createPritatixNo.action";
+						payApi = PayConstant.PRITATIX_PAY_ORDER;
 					}
 				}
 
@@ -218,7 +219,7 @@ public class PritatixPay {
 						}
 						
 						BaseBean baseBean = HttpUtil.httpPostJson(BaseBean.class, payUrl, param,
-								5000);
+								BaseConstantUtil.TIMEOUT_DEFAULT);
 						if (baseBean == null) {
 							showPayResult(false,
 									ResUtil.getString(mActivity, "lt_order_fail_msg") + "-1");
@@ -244,11 +245,7 @@ public class PritatixPay {
 									payBean.setGameArea(String.valueOf(mPayInfo.get("gameArea")));
 									payBean.setChannelNo(String.valueOf(mPayInfo.get("channelNo")));
 									payBean.setProductName(String.valueOf(mPayInfo.get("productName")));
-									if (isPayLogin) {
-										payBean.setPayLogin(true);
-									} else {
-										payBean.setPayLogin(false);
-									}
+									payBean.setPayLogin(isPayLogin);
 									if (mIPayService != null) {
 										mIPayService.pay(mActivity, payBean);
 									} else {
@@ -278,16 +275,16 @@ public class PritatixPay {
 	/**
 	 * 根据订单信息计算支付登陆的cookie并写入订单信息
 	 */
-	public void setPayLoginCookie(Map<String, Object> mPayInfo) {
-		String uinCookie = MD5Util.getMD5(mPayInfo.get("username") + "+" + mPayInfo.get("game") + "-"
-				+ mPayInfo.get("channelNo") + "*" + mPayInfo.get("payType") + "/YOUR_COOKIE_KEY");
-		mPayInfo.put("cookie", uinCookie);
+	public void setPayLoginCookie(Map<String, Object> payInfo) {
+		String uinCookie = MD5Util.getMD5(payInfo.get("username") + "+" + payInfo.get("game") + "-"
+				+ payInfo.get("channelNo") + "*" + payInfo.get("payType") + "/YOUR_COOKIE_KEY");
+		payInfo.put("cookie", uinCookie);
 	}
 
 	public void paySuccessNotify() {
 		
 		String userId=(String)mPayInfo.get("username");
-		SharedPreferencesUtil.put(mActivity, "payWay_data",userId, Integer.valueOf(defaultPayWay));
+		SharedPreferencesUtil.put(mActivity, PayConstant.FILE_NAME,userId, Integer.valueOf(defaultPayWay));
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

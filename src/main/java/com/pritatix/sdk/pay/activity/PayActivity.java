@@ -30,9 +30,11 @@ import android.widget.Toast;
 
 import com.pritatix.sdk.SdkConfigManager;
 import com.pritatix.sdk.channel.ConstantUtil;
+import com.pritatix.sdk.pay.PayConstant;
 import com.pritatix.sdk.pay.PritatixPay;
 import com.pritatix.sdk.pay.object.PayObject;
 import com.pritatix.sdk.pay.view.PayDialog;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.BaseUtil;
 import com.pritatix.sdk.util.PhoneUtil;
 import com.pritatix.sdk.util.PreferencesUtil;
@@ -64,12 +66,12 @@ public class PayActivity extends Activity {
 		}else{
 			initWebView();
 			
-			String url = "/mobile/V4_0_0/Recharge.html";
+			String url = BaseConstantUtil.PAGE + PayConstant.PAGE_URL_PAY;
 			url = SdkConfigManager.getInstanse().getAccountUrl() + url;
 				
 			// The interface must be registered before loadUrl so the first page load can already
 			// call "jsObject".
-			mWebView.addJavascriptInterface(new PayObject(this), "jsObject");//添加js交互接口类
+			mWebView.addJavascriptInterface(new PayObject(this), BaseConstantUtil.JS_OBJECT);//添加js交互接口类
 			mWebView.loadUrl(url);
 		}
 		 
@@ -82,7 +84,7 @@ public class PayActivity extends Activity {
         display.getSize(size);  
         
     	// A square screen counts as portrait.
-    	boolean isLandscape = size.x>size.y ? true : false;
+    	boolean isLandscape = size.x>size.y;
     	PayDialog payDialog = new PayDialog(this, payInfo, isLandscape);
     	String payChannel = PropertiesUtil.getPropertiesValue("payWays");
     	// Landscape passes 3 to setPayWay and portrait passes 1.
@@ -110,10 +112,10 @@ public class PayActivity extends Activity {
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView(){
-		Resources resource = (Resources)this.getResources();
+		Resources resource = this.getResources();
 	    String pkgName = this.getPackageName();
-	    int activity_pay = resource.getIdentifier("pay_web", "layout", pkgName);
-	    this.setContentView(activity_pay);
+	    int layout_pay_web = resource.getIdentifier("pay_web", "layout", pkgName);
+	    this.setContentView(layout_pay_web);
 	    int id_loading_tip = resource.getIdentifier("loading_tip", "id", pkgName); 
 		int id_webview = resource.getIdentifier("webview", "id", pkgName);
 		
@@ -169,7 +171,7 @@ public class PayActivity extends Activity {
         				BaseUtil.logDebugMsg(ConstantUtil.TAG, "no app opens " + url);
         			}
         		}
-        		return (true);
+        		return true;
         	}
         	
 		});
@@ -252,9 +254,9 @@ public class PayActivity extends Activity {
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Code 4 is the Back key. With no result page yet, Back is reported as a cancel. super
-		// still runs, so the default Back handling follows.
-		if (keyCode == 4){
+		// With no result page yet, Back is reported as a cancel. super still runs, so the
+		// default Back handling follows.
+		if (keyCode == KeyEvent.KEYCODE_BACK){
 			if(mResultMsg == null)
 				PritatixPay.getInstance().payFailNotify(ResUtil.getString(PayActivity.this, "lt_pay_cancel_msg"));
 			else{

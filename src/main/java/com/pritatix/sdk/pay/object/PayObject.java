@@ -105,16 +105,14 @@ public class PayObject {
 	public String getGameName(){
 		@SuppressWarnings("unchecked")
 		Map<String, Object> orderInfo = PritatixPay.getInstance().getPayInfo();
-		String gameName = String.valueOf(orderInfo.get("gameName"));
-		return gameName;
+		return String.valueOf(orderInfo.get("gameName"));
 	}
 	
 	@JavascriptInterface
 	public String getGameArea(){
 		@SuppressWarnings("unchecked")
 		Map<String, Object> orderInfo = PritatixPay.getInstance().getPayInfo();
-		String gameArea = String.valueOf(orderInfo.get("gameArea"));
-		return gameArea;
+		return String.valueOf(orderInfo.get("gameArea"));
 	}
 	
 	@JavascriptInterface
@@ -135,8 +133,7 @@ public class PayObject {
 	
 	@JavascriptInterface
 	public String getPayWays(){
-		String payChannel = PropertiesUtil.getPropertiesValue("payWays");
-		return payChannel;
+		return PropertiesUtil.getPropertiesValue("payWays");
 	}
 	
 	@JavascriptInterface

@@ -15,8 +15,8 @@ public class PayResultObject {
 	private String mPayMsg;
 	private Activity mActivity;
 	
-	public PayResultObject(Activity activity, boolean reuslt, String msg){
-		this.isSuccess = reuslt;
+	public PayResultObject(Activity activity, boolean result, String msg){
+		this.isSuccess = result;
 		this.mPayMsg = msg;
 		this.mActivity = activity;
 	}

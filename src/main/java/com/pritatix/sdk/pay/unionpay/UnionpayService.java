@@ -33,16 +33,15 @@ public class UnionpayService implements IPayService {
 	public String onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		// Returns null when there is no result, "success" on success, the cancel text on cancel,
 		// and the failure text for any other value.
-		String errorMsg = null;
 		/*
 		 * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
 		if (data == null) {
-			return errorMsg;
+			return null;
 		}
 		String str = data.getExtras().getString("pay_result");
 		if(str == null){
-			return errorMsg;
+			return null;
 		}else if (str.equalsIgnoreCase("success")) {
 			// 成功时返回约定的成功标记
 			return "success";

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pritatix.sdk.callback.Callable;
+import com.pritatix.sdk.pay.PayConstant;
 import com.pritatix.sdk.pay.PritatixPay;
 import com.pritatix.sdk.pay.activity.PayActivity;
 import com.pritatix.sdk.util.ResUtil;
@@ -53,7 +54,7 @@ public class PayDialog {
 		this.mPayWays = payWays;
 		
 		//读取该账号上次选择的支付方式序号
-		this.defaultPayWay = (Integer)SharedPreferencesUtil.get(mActivity, "payWay_data", 
+		this.defaultPayWay = (Integer)SharedPreferencesUtil.get(mActivity, PayConstant.FILE_NAME, 
 				(String)mPayInfo.get("username"), 0);
 		// The saved index is read per username, defaulting to 0; one saved under a longer payWay
 		// list than today's falls back to 0.
@@ -102,7 +103,7 @@ public class PayDialog {
 		// money is held in hundredths: "1999" shows as 19.99 and "600" as 6.0. A missing or
 		// non-numeric value throws NumberFormatException.
 		String amount = String.valueOf(Double.parseDouble(String.valueOf(mPayInfo.get("money")))/100);
-		amountText.setText(String.valueOf(amount));
+		amountText.setText(amount);
 		
 		//关闭按钮
 		int backBtnId = ResUtil.getResId(activity, "id", "back_btn");
@@ -166,8 +167,7 @@ public class PayDialog {
 		payList.setNumColumns(mColumnNum);
 		int itemId = ResUtil.getResId(activity, "layout", isLandscape? "pay_way_landscape": "pay_way");
 		
-		String[] payNames;
-		payNames = new String[mPayWays.length];
+		String[] payNames = new String[mPayWays.length];
 		
 		for (int i = 0; i < payNames.length; i++) {
 			payNames[i] = ResUtil.getString(activity, "lt_payway_" + mPayWays[i]);

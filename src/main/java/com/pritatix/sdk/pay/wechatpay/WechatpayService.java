@@ -17,6 +17,7 @@ import com.pritatix.sdk.pay.IPayService;
 import com.pritatix.sdk.pay.PritatixPay;
 import com.pritatix.sdk.pay.PayBean;
 import com.pritatix.sdk.pay.activity.PayActivity;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.HttpUtil;
 import com.pritatix.sdk.util.ProgressUtil;
 import com.pritatix.sdk.util.ResUtil;
@@ -42,11 +43,7 @@ public class WechatpayService implements IPayService{
 		}
 		mPritatixNo = paybean.getPritatixNo();
 		mChannelNo = paybean.getChannelNo();
-		if (paybean.isPayLogin()) {
-			isPayLogin = true;
-		} else {
-			isPayLogin = false;
-		}
+		isPayLogin = paybean.isPayLogin();
 		activity.runOnUiThread(new Runnable() {		
 			@Override
 			public void run() {
@@ -59,12 +56,12 @@ public class WechatpayService implements IPayService{
 				WebView webview = ((PayActivity)activity).getWebView();
 				webview.clearCache(true);
 				// the pay page is another site's: it gets no bridge of the recharge page
-				webview.removeJavascriptInterface("jsObject");
+				webview.removeJavascriptInterface(BaseConstantUtil.JS_OBJECT);
 				webview.loadUrl(paybean.getMweb_url(), extraHeaders);
 				webview.setWebViewClient(new WebViewClient(){
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
-						boolean reutnValue = false;
+						boolean returnValue = false;
 						//处理weixin:协议
 						if (url.startsWith("weixin://wap/pay?")) {
 							Intent intent = new Intent();   
@@ -75,11 +72,11 @@ public class WechatpayService implements IPayService{
 						    } catch (ActivityNotFoundException e) {
 						    	PritatixPay.getInstance().showPayResult(false, ResUtil.getString(activity, "lt_pay_fail_msg"));
 						    }
-						    reutnValue = true;
+						    returnValue = true;
 						} else {
-							reutnValue = super.shouldOverrideUrlLoading(view, url);
+							returnValue = super.shouldOverrideUrlLoading(view, url);
 						}
-					    return reutnValue;
+					    return returnValue;
 					}
 
 					@Override
@@ -146,14 +143,14 @@ public class WechatpayService implements IPayService{
 					
 				}
 				//查询支付结果 ，3次机会
-				String resultMsg = HttpUtil.httpGet(queryUrl, 5000);
+				String resultMsg = HttpUtil.httpGet(queryUrl, BaseConstantUtil.TIMEOUT_DEFAULT);
 				if ((TextUtils.isEmpty(resultMsg)) || (!"success".equals(resultMsg))) {
 					//3s重试
 					SystemClock.sleep(3 * 1000);
-					resultMsg = HttpUtil.httpGet(queryUrl, 5000);
+					resultMsg = HttpUtil.httpGet(queryUrl, BaseConstantUtil.TIMEOUT_DEFAULT);
 					if ((TextUtils.isEmpty(resultMsg)) || (!"success".equals(resultMsg))) {
 						SystemClock.sleep(3 * 1000);
-						resultMsg = HttpUtil.httpGet(queryUrl, 5000);
+						resultMsg = HttpUtil.httpGet(queryUrl, BaseConstantUtil.TIMEOUT_DEFAULT);
 					}
 				}
 				
