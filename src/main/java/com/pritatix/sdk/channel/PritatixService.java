@@ -24,6 +24,7 @@ import com.pritatix.sdk.callback.Callable;
 import com.pritatix.sdk.callback.IPritaTixCallback;
 import com.pritatix.sdk.callback.IOnLoginListener;
 import com.pritatix.sdk.channel.base.BaseService;
+import com.pritatix.sdk.channel.pritatix.PritatixConstant;
 import com.pritatix.sdk.channel.pritatix.PritatixSdkUser;
 import com.pritatix.sdk.channel.pritatix.PritatixUserManager;
 import com.pritatix.sdk.channel.pritatix.object.AccountObject;
@@ -33,6 +34,7 @@ import com.pritatix.sdk.channel.pritatix.view.WelcomeBar;
 import com.pritatix.sdk.pay.PritatixPay;
 import com.pritatix.sdk.plug.PlugManager;
 import com.pritatix.sdk.plug.base.MonitorPlug;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.BaseUtil;
 import com.pritatix.sdk.util.PermissionUtil;
 import com.pritatix.sdk.util.ProgressUtil;
@@ -159,20 +161,20 @@ public class PritatixService extends BaseService implements Observer {
 
 	private void initApi() {
 		// 支持游戏传入接口，未设置时使用默认接口
-		if (SdkConfigManager.getInstanse().getUrlApi("login") == null) {
-			SdkConfigManager.getInstanse().setUrlApi("login", "/login/mobile!mobileLoginV3.action");
+		if (SdkConfigManager.getInstanse().getUrlApi(PritatixConstant.LOGIN_API) == null) {
+			SdkConfigManager.getInstanse().setUrlApi(PritatixConstant.LOGIN_API, PritatixConstant.PRITATIX_LOGIN);
 		}
 
-		if (SdkConfigManager.getInstanse().getUrlApi("checkLogin") == null) {
-			SdkConfigManager.getInstanse().setUrlApi("checkLogin", "/login/mobile!mobileCheckLoginV3.action");
+		if (SdkConfigManager.getInstanse().getUrlApi(PritatixConstant.CHECK_LOGIN_API) == null) {
+			SdkConfigManager.getInstanse().setUrlApi(PritatixConstant.CHECK_LOGIN_API, PritatixConstant.PRITATIX_CHECKLOGIN);
 		}
 
-		if (SdkConfigManager.getInstanse().getUrlApi("fastRegister") == null) {
-			SdkConfigManager.getInstanse().setUrlApi("fastRegister", "/login/mobile!fastRegisterV2.action");
+		if (SdkConfigManager.getInstanse().getUrlApi(PritatixConstant.FAST_REGISTER_API) == null) {
+			SdkConfigManager.getInstanse().setUrlApi(PritatixConstant.FAST_REGISTER_API, PritatixConstant.PRITATIX_FAST_REGISTER);
 		}
 
-		if (SdkConfigManager.getInstanse().getUrlApi("getBindPhone") == null) {
-			SdkConfigManager.getInstanse().setUrlApi("getBindPhone", "/terrace/mobile/getPhoneBindMessage.do");
+		if (SdkConfigManager.getInstanse().getUrlApi(PritatixConstant.GET_BIND_PHONE_API) == null) {
+			SdkConfigManager.getInstanse().setUrlApi(PritatixConstant.GET_BIND_PHONE_API, PritatixConstant.PRITATIX_GET_BIND_PHONE);
 		}
 	}
 
@@ -218,8 +220,8 @@ public class PritatixService extends BaseService implements Observer {
 	@Override
 	public boolean logout(IPritaTixCallback iPritatixCallback) {
 		PritatixUserManager.getInstance().userLogout(mActivity);
-		// The logout result reaches callbacks later, through handler message 7.
-		mHandler.sendEmptyMessage(7);
+		// The logout result reaches callbacks later, through the handler.
+		mHandler.sendEmptyMessage(BaseConstantUtil.MSG_LOGOUT);
 		return true;
 	}
 
@@ -252,8 +254,8 @@ public class PritatixService extends BaseService implements Observer {
 		if (iPritatixCallback != null) {
 			this.mIPritaTixCallback = iPritatixCallback;
 		}
-		// The guest flow runs only once permission is granted through request code 260.
-		PermissionUtil.requestPermission(mActivity, 260,
+		// The guest flow runs only once the storage and phone-state permissions are granted.
+		PermissionUtil.requestPermission(mActivity, PermissionUtil.CODE_WRITE_EXTERNAL_STORAGE | PermissionUtil.CODE_READ_PHONE_STATE,
 				ResUtil.getString(mActivity, "lt_request_permission_msg"), new PermissionUtil.PermissionGrant() {
 			@Override
 			public void onPermissionGranted(int requestCode) {
@@ -261,11 +263,11 @@ public class PritatixService extends BaseService implements Observer {
 				// before reporting, so it is not resent even if this attempt fails.
 				if (Arrays.asList(SdkConstant.ACTIVATE_GAMES).contains(mGame)) {
 					// 检查是否上传激活
-					int reportActivateType = (Integer) SharedPreferencesUtil.get(mActivity, "activate_report_file",
-							"activate_reported_type", 0);
+					int reportActivateType = (Integer) SharedPreferencesUtil.get(mActivity, SdkConstant.ACTIVATE_REPORT_FILE,
+							SdkConstant.ACTIVATE_REPORT_KEY, 0);
 					if (reportActivateType == 0) {
 						// 激活上报
-						SharedPreferencesUtil.put(mActivity, "activate_report_file", "activate_reported_type", 1);
+						SharedPreferencesUtil.put(mActivity, SdkConstant.ACTIVATE_REPORT_FILE, SdkConstant.ACTIVATE_REPORT_KEY, 1);
 						JSONObject json = new JSONObject();
 						eventReport("LogMonitor", "1", json.toString());
 					}
@@ -291,17 +293,17 @@ public class PritatixService extends BaseService implements Observer {
 	@Override
 	public void login(IPritaTixCallback iPritatixCallback) {
 		mIPritaTixCallback = iPritatixCallback;
-		PermissionUtil.requestPermission(mActivity, 260,
+		PermissionUtil.requestPermission(mActivity, PermissionUtil.CODE_WRITE_EXTERNAL_STORAGE | PermissionUtil.CODE_READ_PHONE_STATE,
 				ResUtil.getString(mActivity, "lt_request_permission_msg"), new PermissionUtil.PermissionGrant() {
 			@Override
 			public void onPermissionGranted(int requestCode) {
 				if (Arrays.asList(SdkConstant.ACTIVATE_GAMES).contains(mGame)) {
 					// 检查是否上传激活
-					int reportActivateType = (Integer) SharedPreferencesUtil.get(mActivity, "activate_report_file",
-							"activate_reported_type", 0);
+					int reportActivateType = (Integer) SharedPreferencesUtil.get(mActivity, SdkConstant.ACTIVATE_REPORT_FILE,
+							SdkConstant.ACTIVATE_REPORT_KEY, 0);
 					if (reportActivateType == 0) {
 						// 激活上报
-						SharedPreferencesUtil.put(mActivity, "activate_report_file", "activate_reported_type", 1);
+						SharedPreferencesUtil.put(mActivity, SdkConstant.ACTIVATE_REPORT_FILE, SdkConstant.ACTIVATE_REPORT_KEY, 1);
 						JSONObject json = new JSONObject();
 						eventReport("LogMonitor", "1", json.toString());
 					}
@@ -325,9 +327,9 @@ public class PritatixService extends BaseService implements Observer {
 	 */
 	@Override
 	public void register(IPritaTixCallback iPritatixCallback) {
-		String url = "register.html";
+		String url = PritatixConstant.PAGE_URL_REGISTER;
 		if ("310002".equals(mChannelNo)) {
-			url = "oversea/" + url;
+			url = PritatixConstant.OVERSEA + url;
 		}
 		openSDKActivity(url);
 	}
@@ -337,9 +339,9 @@ public class PritatixService extends BaseService implements Observer {
 	 */
 	@Override
 	public void findPwd(IPritaTixCallback iPritatixCallback) {
-		String url = "Retrieve_password.html";
+		String url = PritatixConstant.PAGE_URL_FINDPWD;
 		if ("310002".equals(mChannelNo)) {
-			url = "oversea/" + url;
+			url = PritatixConstant.OVERSEA + url;
 		}
 
 		openSDKActivity(url);
@@ -390,7 +392,7 @@ public class PritatixService extends BaseService implements Observer {
 	public boolean quit(IPritaTixCallback iPritatixCallback) {
 		this.mIPritaTixCallback = iPritatixCallback;
 		BaseUtil.logDebugMsg(ConstantUtil.TAG, "调用  quit 接口");
-		mHandler.sendEmptyMessage(8);
+		mHandler.sendEmptyMessage(BaseConstantUtil.MSG_QUIT);
 		return true;
 	}
 
@@ -415,7 +417,7 @@ public class PritatixService extends BaseService implements Observer {
 	@Override
 	public void protocol(IPritaTixCallback iPritatixCallback) {
 		BaseUtil.logDebugMsg(ConstantUtil.TAG, "调用 protocol 接口");
-		String url = "protocol.html";
+		String url = PritatixConstant.PAGE_URL_PROTOCOL;
 		openSDKActivity(url);
 	}
 
@@ -431,12 +433,12 @@ public class PritatixService extends BaseService implements Observer {
 		if (PritatixUserManager.getInstance().isUserLogin()) {
 			String url;
 			if ("1".equals(PritatixUserManager.getInstance().getLoginUser().getIsFast())) { // 游客登录
-				url = "account_center.html";
+				url = PritatixConstant.PAGE_URL_ACCOUNT_CENTER_TEMP;
 			} else {
-				url = "account_center_change.html";
+				url = PritatixConstant.PAGE_URL_ACCOUNT_CENTER;
 			}
 			if ("310002".equals(mChannelNo)) {
-				url = "oversea/" + url;
+				url = PritatixConstant.OVERSEA + url;
 			}
 			openSDKActivity(url);
 		} else {
@@ -498,7 +500,7 @@ public class PritatixService extends BaseService implements Observer {
 	@Override
 	public void modifyPwd(IPritaTixCallback iPritatixCallback) {
 		BaseUtil.logDebugMsg(ConstantUtil.TAG, "调用 modifyPwd 接口");
-		String url = "change_password.html"; // 修改密码
+		String url = PritatixConstant.PAGE_URL_CHANGEPWD; // 修改密码
 		openSDKActivity(url);
 	}
 
@@ -653,7 +655,7 @@ public class PritatixService extends BaseService implements Observer {
 
 		// A page such as oversea/register.html resolves to the account URL followed by
 		// /mobile/V4_0_0/oversea/register.html.
-		String fullUrl = SdkConfigManager.getInstanse().getAccountUrl() + "/mobile/V4_0_0/" + url;
+		String fullUrl = SdkConfigManager.getInstanse().getAccountUrl() + BaseConstantUtil.PAGE + url;
 		// When nobody is logged in, an empty UserBean is serialized so the page still gets an
 		// object.
 		if (bean == null) {
@@ -679,7 +681,7 @@ public class PritatixService extends BaseService implements Observer {
 			// Gson yields null for null or empty input, and a parse exception also leaves bean
 			// null. Both cases are reported as a data format failure.
 			if (bean == null) {
-				String type = String.valueOf(-3);
+				String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_DATA_PARSE_EXCEPTION);
 				mPritatixSdkUser.loginFailNotify(type, ResUtil.getString(mActivity, "lt_data_format_msg"),
 						false);
 			} else {
@@ -762,12 +764,11 @@ public class PritatixService extends BaseService implements Observer {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 0:
+				case BaseConstantUtil.MSG_LOGIN_SUCCESS:
 					// 登录成功
 					ProgressUtil.dismiss();
 					// The login dialog closes before any reminder or privacy dialog opens.
 					mLoginDialog.dismiss();
-					msg.getData();
 					// arg1 == 1 marks a fresh registration; any other value is treated as a login.
 					int code = msg.arg1; // 是自动登录 还是注册
 					final boolean isRegister = (code == 1);
@@ -793,7 +794,7 @@ public class PritatixService extends BaseService implements Observer {
 								PritatixUserManager.getInstance().remindRealnameAuth(mActivity, listener, userBean);
 							} else if ("2".equals(userBean.getRealNameAuth())) { // 实名认证失败的
 								openSDKActivity(AccountObject.class.getName(), SdkConfigManager.getInstanse().getAccountUrl()
-										+ "/mobile/V4_0_0/realname_auth.html", userBean.objToStr());
+										+ BaseConstantUtil.PAGE + PritatixConstant.PAGE_URL_REALNAME_AUTH, userBean.objToStr());
 							} else {
 								doAfterLoginSuccess(userBean, isRegister, true);
 							}
@@ -815,7 +816,7 @@ public class PritatixService extends BaseService implements Observer {
 						}
 					}
 					break;
-				case 2:
+				case BaseConstantUtil.MSG_LOGIN_FAIL:
 					// 登录失败
 					ProgressUtil.dismiss();
 					Bundle loginFailBundle = msg.getData();
@@ -839,7 +840,7 @@ public class PritatixService extends BaseService implements Observer {
 						mLoginDialog.showLoginTip(memo);
 					}
 					break;
-				case 5:
+				case BaseConstantUtil.MSG_PAY_SUCCESS:
 					// 支付成功
 					ProgressUtil.dismissPayTip();
 					Bundle paySuccessBundle = msg.getData();
@@ -848,43 +849,43 @@ public class PritatixService extends BaseService implements Observer {
 					payBackBean.setPritatixNo(paySuccessBundle.getString("pritatixNo"));
 					payBackBean.setMoney(paySuccessBundle.getString("money"));
 					payBackBean.setResultMsg(ResUtil.getString(mActivity, "lt_pay_success_msg"));
-					String resultDataP = payBackBean.objToStr();
-					BaseUtil.logDebugMsg(ConstantUtil.TAG, resultDataP);
+					String payResultData = payBackBean.objToStr();
+					BaseUtil.logDebugMsg(ConstantUtil.TAG, payResultData);
 					if (mCallBackService != null) {
 						String reportData = paySuccessBundle.getString("reportData");
 						if (TextUtils.isEmpty(reportData)) {
-							reportData = resultDataP;
+							reportData = payResultData;
 						} else {
 							// 合并支付结果与上报数据
-							reportData = resultDataP.replace("}", ",") + reportData.substring(1);
+							reportData = payResultData.replace("}", ",") + reportData.substring(1);
 						}
 						mCallBackService.payCallBack(reportData, mIPritaTixCallback);
 					}
 					if (mIPritaTixCallback != null) {
-						mIPritaTixCallback.payCallBack(resultDataP);
+						mIPritaTixCallback.payCallBack(payResultData);
 					}
 					break;
-				case 6:
+				case BaseConstantUtil.MSG_PAY_FAIL:
 					// 支付失败
 					ProgressUtil.dismissPayTip();
-					Bundle bundle2 = msg.getData();
-					String resultMsg2;
+					Bundle payFailBundle = msg.getData();
+					String payFailMsg;
 					// A missing bundle or an empty resultMsg falls back to the stock failure text.
-					if (bundle2 != null && !TextUtils.isEmpty(bundle2.getString("resultMsg"))) {
-						resultMsg2 = bundle2.getString("resultMsg");
+					if (payFailBundle != null && !TextUtils.isEmpty(payFailBundle.getString("resultMsg"))) {
+						payFailMsg = payFailBundle.getString("resultMsg");
 					} else {
-						resultMsg2 = ResUtil.getString(mActivity, "lt_pay_fail_msg");
+						payFailMsg = ResUtil.getString(mActivity, "lt_pay_fail_msg");
 					}
 					PayBackBean failPayBackBean = new PayBackBean();
 					failPayBackBean.setStatus("2");
-					failPayBackBean.setResultMsg(resultMsg2);
+					failPayBackBean.setResultMsg(payFailMsg);
 					String failData = failPayBackBean.objToStr();
 					BaseUtil.logDebugMsg(ConstantUtil.TAG, failData);
 					if (mIPritaTixCallback != null) {
 						mIPritaTixCallback.payCallBack(failData);
 					}
 					break;
-				case 7:
+				case BaseConstantUtil.MSG_LOGOUT:
 					// 注销成功回调
 					Bundle logoutBundle = msg.getData();
 					LoginBackBean logoutBackBean = new LoginBackBean();
@@ -902,16 +903,16 @@ public class PritatixService extends BaseService implements Observer {
 					} else {
 						logoutBackBean.setMemo(ResUtil.getString(mActivity, "lt_logout_success_msg"));
 					}
-					final String resultDataO = logoutBackBean.objToStr();
-					BaseUtil.logDebugMsg(ConstantUtil.TAG, resultDataO);
+					final String logoutResultData = logoutBackBean.objToStr();
+					BaseUtil.logDebugMsg(ConstantUtil.TAG, logoutResultData);
 					if (mCallBackService != null) {
-						mCallBackService.logoutCallBack(resultDataO, mIPritaTixCallback);
+						mCallBackService.logoutCallBack(logoutResultData, mIPritaTixCallback);
 					}
 					if (mIPritaTixCallback != null) {
-						mIPritaTixCallback.loginOutCallBack(resultDataO);
+						mIPritaTixCallback.loginOutCallBack(logoutResultData);
 					}
 					break;
-				case 8:
+				case BaseConstantUtil.MSG_QUIT:
 					// 退出游戏
 					LoginBackBean quitBackBean = new LoginBackBean();
 					Bundle quitBundle = msg.getData();
@@ -928,17 +929,17 @@ public class PritatixService extends BaseService implements Observer {
 					} else {
 						quitBackBean.setMemo(ResUtil.getString(mActivity, "lt_quit_success_msg"));
 					}
-					final String resultDataQ = quitBackBean.objToStr();
-					BaseUtil.logDebugMsg(ConstantUtil.TAG, resultDataQ);
+					final String quitResultData = quitBackBean.objToStr();
+					BaseUtil.logDebugMsg(ConstantUtil.TAG, quitResultData);
 					if (mIPritaTixCallback != null) {
-						mIPritaTixCallback.quitCallBack(resultDataQ);
+						mIPritaTixCallback.quitCallBack(quitResultData);
 					}
 					break;
-				case 12:
+				case BaseConstantUtil.MSG_FINISH_LOGINDIALOG:
 					ProgressUtil.dismiss();
 					mLoginDialog.dismiss();
 					break;
-				case 11:
+				case BaseConstantUtil.MSG_ACTIVATE_FAIL:
 					ProgressUtil.dismiss();
 					Bundle authBundle = msg.getData();
 					String message = authBundle.getString("message");

@@ -69,13 +69,13 @@ public class BaseService implements IChannelService {
         // 获取融合媒体标识，小渠道号
         this.mMedia = PropertiesUtil.getPropertiesValue("media");
         //锁定屏幕方向
-        String mScreenOrientation = PropertiesUtil.getPropertiesValue("screenOrientation");
+        String screenOrientation = PropertiesUtil.getPropertiesValue("screenOrientation");
         // Only "0" (sensor landscape) and "1" (sensor portrait) change the orientation. A missing
         // or other value keeps the orientation already in effect. The constant goes first so that
         // a null property cannot throw.
-        if( "0".equals(mScreenOrientation) ){ //横屏
+        if( "0".equals(screenOrientation) ){ //横屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        }else if("1".equals(mScreenOrientation)){//竖屏
+        }else if("1".equals(screenOrientation)){//竖屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
 
@@ -331,7 +331,7 @@ public class BaseService implements IChannelService {
         // real one.
         String value = PropertiesUtil.getPropertiesValue(key);
         if (value == null || "".equals(value))
-            value = PropertiesUtil.getPropertiesValue("channelType");
+            value = PropertiesUtil.getPropertiesValue(PropertiesUtil.CHANNEL_TYPE);
         return value;
     }
 

@@ -64,7 +64,7 @@ public class PritatixSdkUser {
         userBean.setUsername(accountName.trim()); //设置账号
         String despwd = DesUtil.encrypt(password.trim(), "YOUR_SECRET_KEY");
         if (TextUtils.isEmpty(despwd)) {
-            String type = String.valueOf(-3);
+            String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_DATA_PARSE_EXCEPTION);
             String msg = ResUtil.getString(mActivity, "lt_encrypt_fail_msg");
             //密码加密失败
             loginFailNotify(type, msg, false);
@@ -99,7 +99,7 @@ public class PritatixSdkUser {
                         //用户取消登陆
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            String type = String.valueOf(-2);
+                            String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_AUTH_CANCLE);
                             String msg =
                                     ResUtil.getString(mActivity, "lt_user_cancel_login_msg");
                             loginFailNotify(type, msg, isAuto);
@@ -155,10 +155,10 @@ public class PritatixSdkUser {
     public void login(UserBean userBean, final boolean isAuto) {
         // {"type":"10019","message":"resultInfo"}
         final BaseBean rbean = HttpUtil.httpPostJson(BaseBean.class, userBean.getUrl(),
-                userBean.toString(), 25000);
+                userBean.toString(), BaseConstantUtil.TIMEOUT_LOGIN);
         //判断rbean是否为空，服务器返回数据是否正常
         if (rbean == null) {
-            String type = String.valueOf(-3);
+            String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_DATA_PARSE_EXCEPTION);
             String msg = ResUtil.getString(mActivity, "lt_data_format_msg");
             loginFailNotify(type, msg, isAuto);
             //返回成功：登录成功
@@ -169,7 +169,7 @@ public class PritatixSdkUser {
                     HttpReturnBean.class);
             //登录页面返回类为空，登录失败
             if (dataBean == null) {
-                String type = String.valueOf(-4);
+                String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_RETURN_NULL);
                 String loginFailmsg = ResUtil.getString(mActivity, "lt_login_fail_msg");
                 loginFailNotify(type, loginFailmsg, isAuto);
             } else {
@@ -201,18 +201,18 @@ public class PritatixSdkUser {
                 loginSuccessNotify(userBean, false);
             }
             // 需要支付登录
-        } else if ("10019".equals(rbean.getType())) {
+        } else if (BaseConstantUtil.NOTPAY.equals(rbean.getType())) {
             String message = rbean.getMessage();
             // 记录SID和bind
             final HttpReturnBean dataBean = new Gson().fromJson(message,
                     HttpReturnBean.class);
             if (dataBean == null) {
-                String type = String.valueOf(-4);
+                String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_RETURN_NULL);
                 String loginFailMsg = ResUtil.getString(mActivity, "lt_login_fail_msg");
                 loginFailNotify(type, loginFailMsg, isAuto);
             } else {
                 /** 支付登录记录sid和bind */
-                mHandler.sendEmptyMessage(12);
+                mHandler.sendEmptyMessage(BaseConstantUtil.MSG_FINISH_LOGINDIALOG);
 
                 userBean.setSid(dataBean.getSid());
                 userBean.setBind(dataBean.getBind());
@@ -266,7 +266,7 @@ public class PritatixSdkUser {
                         public void fail(String errMsg) {
                             //传给错误的回调接口进行登录失败的回调
                             loginFailNotify(
-                                    "10019",
+                                    BaseConstantUtil.NOTPAY,
                                     ResUtil.getString(mActivity, "lt_pay_login_fail"),
                                     isAuto);
                         }
@@ -274,7 +274,7 @@ public class PritatixSdkUser {
         } catch (JSONException e) {
             //传给错误的回调接口进行登录失败的回调
             loginFailNotify(
-                    "10019",
+                    BaseConstantUtil.NOTPAY,
                     ResUtil.getString(mActivity, "lt_pay_login_fail"),
                     isAuto);
         }
@@ -294,7 +294,7 @@ public class PritatixSdkUser {
         } else {
             msg.arg1 = 0;
         }
-        msg.what = 0;
+        msg.what = BaseConstantUtil.MSG_LOGIN_SUCCESS;
         mHandler.sendMessage(msg);
     }
 
@@ -310,7 +310,7 @@ public class PritatixSdkUser {
         data.putString("status", type);
         data.putString("memo", message);
         data.putBoolean("isAuto", isAuto);
-        msg.what = 2;
+        msg.what = BaseConstantUtil.MSG_LOGIN_FAIL;
         msg.setData(data);
         mHandler.sendMessage(msg);
     }
@@ -334,10 +334,10 @@ public class PritatixSdkUser {
 
     public void register(final UserBean userbean) {
         final HttpReturnBean rbean = HttpUtil.httpPostJson(HttpReturnBean.class,
-                userbean.getUrl(), userbean.toString(), 5000);
+                userbean.getUrl(), userbean.toString(), BaseConstantUtil.TIMEOUT_DEFAULT);
         //判断返回是否正常
         if (rbean == null) {
-            String type = String.valueOf(-3);
+            String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_DATA_PARSE_EXCEPTION);
             String msg = ResUtil.getString(mActivity, "lt_data_format_msg");
             loginFailNotify(type, msg, false);
         } else {
@@ -345,7 +345,7 @@ public class PritatixSdkUser {
             HttpReturnBean.getReturnMessage(rbean.getStatus());
             // 注册成功、需要支付登录或需要激活
             if (BaseConstantUtil.HTTP_RESULT_SUC.equals(rbean.getStatus())
-                    || "10019".equals(rbean.getType())
+                    || BaseConstantUtil.NOTPAY.equals(rbean.getType())
                     || BaseConstantUtil.STATUS_NEED_ACTIVATE.equals(rbean.getStatus())) {
                 // 注册成功记录账号密码
                 UserBean userBean = new UserBean();
@@ -366,7 +366,7 @@ public class PritatixSdkUser {
                 // 游客注册密码加密
                 String despwd = DesUtil.encrypt(rbean.getUserpwd(), "YOUR_SECRET_KEY");
                 if (TextUtils.isEmpty(despwd)) {
-                    String type = String.valueOf(-3);
+                    String type = String.valueOf(BaseConstantUtil.STATUS_LOGIN_DATA_PARSE_EXCEPTION);
                     String msg = ResUtil.getString(mActivity, "lt_encrypt_fail_msg");
                     //数据异常
                     loginFailNotify(type, msg, false);
@@ -376,7 +376,7 @@ public class PritatixSdkUser {
                     PritatixUserManager.getInstance().saveGuestUser(userBean);
 
                     // 需要支付登录
-                    if ("10019".equals(rbean.getType())) {
+                    if (BaseConstantUtil.NOTPAY.equals(rbean.getType())) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -411,7 +411,7 @@ public class PritatixSdkUser {
                     public void success() {
                         Map<String, Object> payInfo = PritatixPay.getInstance().getPayInfo();
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 5;
+                        msg.what = BaseConstantUtil.MSG_PAY_SUCCESS;
                         Bundle data = new Bundle();
                         data.putString("pritatixNo", String.valueOf(payInfo.get("pritatixNo")));
                         data.putString("money", String.valueOf(payInfo.get("money")));
@@ -428,7 +428,7 @@ public class PritatixSdkUser {
                     @Override
                     public void fail(String errMsg) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 6;
+                        msg.what = BaseConstantUtil.MSG_PAY_FAIL;
                         Bundle data = new Bundle();
                         data.putString("resultMsg", errMsg);
                         msg.setData(data);
@@ -454,14 +454,12 @@ public class PritatixSdkUser {
             return null;
         }
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        String channelNo = mChannelNo;
-        String game = mGame;
-        paramsMap.put("channelNo", channelNo);
-        paramsMap.put("game", game);
+        paramsMap.put("channelNo", mChannelNo);
+        paramsMap.put("game", mGame);
         paramsMap.put("imei", PhoneUtil.getImei(mActivity));
         paramsMap.put("apkSign", SdkConfigManager.getInstanse().getApkSign());
         paramsMap.put("apkSize", ApkUtil.getApkSize(mActivity));
-        if ("wd".equals(game)) {
+        if ("wd".equals(mGame)) {
             paramsMap.put("productName", "金元宝");
         } else {
             Object pn = map.get("productName");
@@ -475,10 +473,10 @@ public class PritatixSdkUser {
         paramsMap.put("gameName", PropertiesUtil.getPropertiesValue("gameName"));
 
         map.put("money", Double.valueOf(String.valueOf(map.get("money"))).intValue());
-        String signStr = channelNo + "#" + game + "#" + map.get("orderId") + "#" + map.get("money") + "#YOUR_SECRET_KEY";
+        String signStr = mChannelNo + "#" + mGame + "#" + map.get("orderId") + "#" + map.get("money") + "#YOUR_SECRET_KEY";
         String sign = MD5Util.getMD5(signStr);
         paramsMap.put("sign", sign);
-        String cookie = CookieUtil.createPayCookie(String.valueOf(map.get("userId")), game,
+        String cookie = CookieUtil.createPayCookie(String.valueOf(map.get("userId")), mGame,
                 String.valueOf(map.get("money")));
         paramsMap.put("cookie", cookie);
         String username;
@@ -527,7 +525,7 @@ public class PritatixSdkUser {
                                 BaseBean.class,
                                 "http://logmonitor.sdkvendor.example/api/log_report!gdprAgreeLog.action",
                                 params,
-                                5000);
+                                BaseConstantUtil.TIMEOUT_DEFAULT);
                         //判断信息是否正确，返回成功
                         if (baseBean != null && "success".equals(baseBean.getStatus())) {
                             BaseUtil.logDebugMsg(ConstantUtil.TAG, "reportPrivacyPolicyPermission success");

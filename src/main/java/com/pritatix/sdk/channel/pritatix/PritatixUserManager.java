@@ -23,6 +23,7 @@ import com.pritatix.sdk.callback.Callable;
 import com.pritatix.sdk.callback.IOnLoginListener;
 import com.pritatix.sdk.channel.ConstantUtil;
 import com.pritatix.sdk.channel.pritatix.object.AccountObject;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.CookieUtil;
 import com.pritatix.sdk.util.DateUtil;
 import com.pritatix.sdk.util.DbUtil;
@@ -274,8 +275,7 @@ public class PritatixUserManager {
 
 	public String getPassword(Activity activity, String username) {
 		UserBean bean = DbUtil.defaultDB().queryByUsername(activity, username);
-		String pwd = DesUtil.decrypt(bean.getUserpwd(), "YOUR_SECRET_KEY");
-		return pwd;
+		return DesUtil.decrypt(bean.getUserpwd(), "YOUR_SECRET_KEY");
 	}
 
 	/**
@@ -337,12 +337,12 @@ public class PritatixUserManager {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						String url = "account_center.html";
+						String url = PritatixConstant.PAGE_URL_ACCOUNT_CENTER_TEMP;
 						if ("310002".equals(bean.getChannelNo())) { // 海外
-							url = "oversea/" + url;
+							url = PritatixConstant.OVERSEA + url;
 						}
 						url = SdkConfigManager.getInstanse().getAccountUrl()
-								+ "/mobile/V4_0_0/"
+								+ BaseConstantUtil.PAGE
 								+ url;
 						openSDKActivity(activity,
 								AccountObject.class.getName(), bean, url);
@@ -382,7 +382,7 @@ public class PritatixUserManager {
 					public void onClick(DialogInterface arg0, int arg1) {
 						String url = SdkConfigManager.getInstanse()
 								.getAccountUrl()
-								+ "/mobile/V4_0_0/account_center.html";
+								+ BaseConstantUtil.PAGE + PritatixConstant.PAGE_URL_ACCOUNT_CENTER_TEMP;
 						openSDKActivity(activity,
 								AccountObject.class.getName(), mUserBean, url);
 					}
@@ -393,7 +393,7 @@ public class PritatixUserManager {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						handler.sendEmptyMessage(6);
+						handler.sendEmptyMessage(BaseConstantUtil.MSG_PAY_FAIL);
 					}
 				});
 
@@ -433,7 +433,7 @@ public class PritatixUserManager {
 					public void onClick(DialogInterface arg0, int arg1) {
 						String url = SdkConfigManager.getInstanse()
 								.getAccountUrl()
-								+ "/mobile/V4_0_0/realname_auth.html";
+								+ BaseConstantUtil.PAGE + PritatixConstant.PAGE_URL_REALNAME_AUTH;
 						openSDKActivity(activity,
 								AccountObject.class.getName(), bean, url);
 					}
@@ -458,7 +458,7 @@ public class PritatixUserManager {
 					public void onClick(DialogInterface arg0, int arg1) {
 						String url = SdkConfigManager.getInstanse()
 								.getAccountUrl()
-								+ "/mobile/V4_0_0/realname_auth.html";
+								+ BaseConstantUtil.PAGE + PritatixConstant.PAGE_URL_REALNAME_AUTH;
 						openSDKActivity(activity,
 								AccountObject.class.getName(), mUserBean, url);
 					}
@@ -469,7 +469,7 @@ public class PritatixUserManager {
 
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
-						handler.sendEmptyMessage(6);
+						handler.sendEmptyMessage(BaseConstantUtil.MSG_PAY_FAIL);
 					}
 				});
 
@@ -491,9 +491,7 @@ public class PritatixUserManager {
 				name);
 
 		if (queryVo != null) {
-			final String date = strDate;
-
-			Date warnDate = DateUtil.getDateFromString(date, "yyyy-MM-dd");
+			Date warnDate = DateUtil.getDateFromString(strDate, "yyyy-MM-dd");
 			if (warnDate == null){
 				return;
 			}
@@ -524,7 +522,7 @@ public class PritatixUserManager {
 							new DialogInterface.OnClickListener() {
 						        @Override
 						        public void onClick(DialogInterface arg0, int arg1) {
-						            queryVo.setWarnEndDate(date);
+						            queryVo.setWarnEndDate(strDate);
 						            queryVo.setWarnCount(String.valueOf(0));
 						            DbUtil.defaultDB().updateUserLogin(activity, queryVo);
 						        }
@@ -562,13 +560,13 @@ public class PritatixUserManager {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						if (isGuest) {
-                            String url = "account_center.html";
+                            String url = PritatixConstant.PAGE_URL_ACCOUNT_CENTER_TEMP;
                             if ("310002".equals(userBean.getChannelNo())) { // 海外
-                                url = "oversea/" + url;
+                                url = PritatixConstant.OVERSEA + url;
                             }
                             url = SdkConfigManager.getInstanse()
                                     .getAccountUrl()
-                                    + "/mobile/V4_0_0/" + url;
+                                    + BaseConstantUtil.PAGE + url;
                             openSDKActivity(activity, AccountObject.class.getName(),
                                     userBean, url);
 						} else {
@@ -582,7 +580,7 @@ public class PritatixUserManager {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
-						mPritatixSdkUser.loginFailNotify("10019",
+						mPritatixSdkUser.loginFailNotify(BaseConstantUtil.NOTPAY,
 								ResUtil.getString(activity, "lt_pay_login_fail"),
 								isAuto);
 					}
@@ -600,7 +598,7 @@ public class PritatixUserManager {
 			StatFs sf = new StatFs(path.getPath());
 			// 获取单个数据块的大小(Byte)
 			long blockSize, freeBlocks;
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSize = sf.getBlockSizeLong();
 				// 空闲的数据块的数量
 				freeBlocks = sf.getFreeBlocksLong();
@@ -621,12 +619,12 @@ public class PritatixUserManager {
 
 	protected void openSDKActivity(Activity activity, String objectName,
 			UserBean bean, String url) {
-		String s = (bean != null) ? bean.objToStr() : "";
+		String userInfo = (bean != null) ? bean.objToStr() : "";
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
 		bundle.putString("objectName", objectName);
-		bundle.putString("userInfo", s);
+		bundle.putString("userInfo", userInfo);
 
 		Intent intent = new Intent();
 		intent.setClass(activity, SdkActivity.class);
@@ -637,7 +635,7 @@ public class PritatixUserManager {
 	public void login(final Activity activity, final String username,
 			final String password) {
 		if (mPritatixSdkUser != null) {
-            PermissionUtil.requestPermission(activity, 260,
+            PermissionUtil.requestPermission(activity, PermissionUtil.CODE_WRITE_EXTERNAL_STORAGE | PermissionUtil.CODE_READ_PHONE_STATE,
                     ResUtil.getString(activity, "lt_request_permission_msg"),
                     new PermissionUtil.PermissionGrant() {
 	                    @Override
@@ -812,11 +810,11 @@ public class PritatixUserManager {
 
 	/**
      * 根据sid判断是否成年
-     * @param mActivity
+     * @param activity
      * @param sid
      * @param callback
      */
-    public void isAdult(final Activity mActivity, final String sid, final Callable<String> callback) {
+    public void isAdult(final Activity activity, final String sid, final Callable<String> callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -825,9 +823,9 @@ public class PritatixUserManager {
                                 "getAdultInfo");
                 String cookie = MD5Util.getMD5(sid + "%" + mGame + "%COOKIE_SALT_PLACEHOLDER").toLowerCase();
                 final String rData = HttpUtil.httpPost(url, "sid=" + sid
-                        + "&gameCode=" + mGame + "&cookie=" + cookie, 5000);
+                        + "&gameCode=" + mGame + "&cookie=" + cookie, BaseConstantUtil.TIMEOUT_DEFAULT);
                 final BaseBean bean = JsonUtil.fromJson(rData, BaseBean.class);
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (bean != null) {

@@ -10,10 +10,12 @@ import com.pritatix.sdk.PritatixSDK;
 import com.pritatix.sdk.SdkConfigManager;
 import com.pritatix.sdk.bean.HttpReturnBean;
 import com.pritatix.sdk.bean.UserBean;
+import com.pritatix.sdk.channel.pritatix.PritatixConstant;
 import com.pritatix.sdk.channel.pritatix.PritatixUserManager;
 import com.pritatix.sdk.channel.pritatix.view.PrivacyPolicyDialog;
 import com.pritatix.sdk.object.BaseObject;
 import com.pritatix.sdk.plug.PlugManager;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.CookieUtil;
 import com.pritatix.sdk.util.DesUtil;
 import com.pritatix.sdk.util.HttpUtil;
@@ -34,11 +36,9 @@ public class AccountObject extends BaseObject {
      */
     @JavascriptInterface
     public String getCookie(String username){
-        String cookie="";
-        cookie = CookieUtil.encryptMsg(username+"|"+
+        return CookieUtil.encryptMsg(username+"|"+
                 PropertiesUtil.getPropertiesValue("game"),
                 "pritatix");
-        return cookie;
     }
     @JavascriptInterface
     public String getCommonCookie(String msg){
@@ -71,12 +71,10 @@ public class AccountObject extends BaseObject {
      */
     @JavascriptInterface
     public String getRegisterCookie(String username, String password)  {
-        String cookie="";
-        cookie = CookieUtil.encryptMsg(
+        return CookieUtil.encryptMsg(
                 username+"|"+password+"|"+
                 PropertiesUtil.getPropertiesValue("game"),
                 "pritatix");
-        return cookie;
     }
     @JavascriptInterface
     public String goHome(){
@@ -109,9 +107,9 @@ public class AccountObject extends BaseObject {
         ub.setUsername(userBean.getUsername());
         ub.setCookie(cookie);
         ub.setUrl( SdkConfigManager.getInstanse().getAccountUrl()+
-               SdkConfigManager.getInstanse().getUrlApi("getBindPhone"));
+               SdkConfigManager.getInstanse().getUrlApi(PritatixConstant.GET_BIND_PHONE_API));
 
-        HttpReturnBean rbean = HttpUtil.httpPostJson(HttpReturnBean.class, ub.getUrl(),ub.toString(), 5 * 1000);
+        HttpReturnBean rbean = HttpUtil.httpPostJson(HttpReturnBean.class, ub.getUrl(),ub.toString(), BaseConstantUtil.TIMEOUT_DEFAULT);
         String result;
         if (rbean == null) {
             result = "系统繁忙，请稍后再试。";
@@ -179,8 +177,7 @@ public class AccountObject extends BaseObject {
      */
     @JavascriptInterface
     public String getAuthGuide(){
-        String sno="0";
-        return sno;
+        return "0";
     }
     /**
      * 在线客服

@@ -59,9 +59,9 @@ public class LoginDialog {
         this.mHandler = handler;
         mScreenOrientation = Integer.valueOf(PropertiesUtil.getPropertiesValue(
                 "screenOrientation"));
-        if (mScreenOrientation == 2) {
-            Configuration mConfiguration=mActivity.getResources().getConfiguration();
-            mScreenOrientation = mConfiguration.orientation;
+        if (mScreenOrientation == BaseConstantUtil.ORIENTATION_LANDSCAPE_PORTRAIT) {
+            Configuration configuration=mActivity.getResources().getConfiguration();
+            mScreenOrientation = configuration.orientation;
         }
     }
 
@@ -90,10 +90,10 @@ public class LoginDialog {
     }
 
     public void showLoginTip(String msg) {
-        Toast mail_toast = Toast.makeText(mActivity, msg,
+        Toast toast = Toast.makeText(mActivity, msg,
                 Toast.LENGTH_LONG);
-        mail_toast.setGravity(Gravity.CENTER, 0, 0);
-        mail_toast.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
@@ -390,9 +390,9 @@ public class LoginDialog {
         }
         final int tel_number = resources.getIdentifier("telNum", "id", mActivity.getPackageName());
         int tel_back = resources.getIdentifier("left_gm", "id", mActivity.getPackageName());
-        final TextView telView2 = (TextView) telView.findViewById(tel_number);
+        final TextView telNumText = (TextView) telView.findViewById(tel_number);
         ImageView telBackBtn = (ImageView) telView.findViewById(tel_back);
-        telView2.setText(gmPhone);
+        telNumText.setText(gmPhone);
         final FragmentManager fm = mActivity.getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         final CustomDialog telNumDialog = CustomDialog.newInstance(1);
@@ -418,7 +418,7 @@ public class LoginDialog {
     /**
      * 显示下拉历史记录列表
      */
-    public void popupWindow(final EditText username,final  EditText passworld) {
+    public void popupWindow(final EditText username,final  EditText password) {
         final List<String> list = PritatixUserManager.getInstance().getUserHistoryList(mActivity);
         Resources resources = mActivity.getResources();
         int popupwindow = resources.getIdentifier("popupwindow", "layout", mActivity.getPackageName());
@@ -440,11 +440,11 @@ public class LoginDialog {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                String str = list.get(i);
+                String name = list.get(i);
 
-                String pwd = PritatixUserManager.getInstance().getPassword(mActivity, str);
-                passworld.setText(pwd);
-                username.setText(str);
+                String pwd = PritatixUserManager.getInstance().getPassword(mActivity, name);
+                password.setText(pwd);
+                username.setText(name);
                 mPopupWindow.dismiss();
             }
         });
@@ -461,7 +461,7 @@ public class LoginDialog {
      */
     public void cancleLoginCallback() {
         if(mHandler != null){
-            Message msg = mHandler.obtainMessage(2);
+            Message msg = mHandler.obtainMessage(BaseConstantUtil.MSG_LOGIN_FAIL);
             Bundle bd = new Bundle();
             bd.putString("status", "2");
             bd.putBoolean("isAuto", false);

@@ -45,10 +45,10 @@ public class PrivacyPolicyDialog {
 
         mDialog.setCancelable(false);
 
-        FragmentManager mFragmentManager = activity.getFragmentManager();
-        FragmentTransaction mFragmentManagerTransaction = mFragmentManager.beginTransaction();
-        mFragmentManagerTransaction.add(mDialog, "privacyDialog");
-        mFragmentManagerTransaction.commitAllowingStateLoss();
+        FragmentManager fragmentManager = activity.getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(mDialog, "privacyDialog");
+        transaction.commitAllowingStateLoss();
     }
 
     public void showManagePage(Activity activity, String userId) {
@@ -58,10 +58,10 @@ public class PrivacyPolicyDialog {
         // The manage page may be cancelled, because declining there only returns to the caller.
         mDialog.setCancelable(true);
 
-        FragmentManager mFragmentManager = activity.getFragmentManager();
-        FragmentTransaction mFragmentManagerTransaction = mFragmentManager.beginTransaction();
-        mFragmentManagerTransaction.add(mDialog, "privacyDialog");
-        mFragmentManagerTransaction.commitAllowingStateLoss();
+        FragmentManager fragmentManager = activity.getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(mDialog, "privacyDialog");
+        transaction.commitAllowingStateLoss();
     }
 
     public void dismiss() {

@@ -37,11 +37,11 @@ public class WelcomeBar extends Dialog {
         mActivity = activity;
         setCanceledOnTouchOutside(false);
 
-        Window mWindow = getWindow();
-        mWindow.setBackgroundDrawable(new ColorDrawable());
+        Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable());
         // The bar never takes input focus from the activity underneath.
-        mWindow.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        mWindow.setGravity(Gravity.TOP);
+        window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        window.setGravity(Gravity.TOP);
 
         // The property holds an ActivityInfo orientation, and parseInt throws if it is missing or
         // not numeric. USER is replaced by the current Configuration orientation before the
@@ -49,17 +49,17 @@ public class WelcomeBar extends Dialog {
         mScreenOrientation = Integer.parseInt(PropertiesUtil.getPropertiesValue("screenOrientation"));
         if (mScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER) {
             // 自适应获取屏幕
-            Configuration mConfiguration = mActivity.getResources().getConfiguration();
-            mScreenOrientation = mConfiguration.orientation;
+            Configuration configuration = mActivity.getResources().getConfiguration();
+            mScreenOrientation = configuration.orientation;
         }
 
         // On a notched portrait screen, the bar is pushed below the status bar.
         if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT
                 && PhoneUtil.needFitNotchInScreen(mActivity)) {
-            WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
-            mLayoutParams.x = 0;
-            mLayoutParams.y = PhoneUtil.getStatusBarHeight(mActivity);
-            mWindow.setAttributes(mLayoutParams);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.x = 0;
+            layoutParams.y = PhoneUtil.getStatusBarHeight(mActivity);
+            window.setAttributes(layoutParams);
         }
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -68,14 +68,14 @@ public class WelcomeBar extends Dialog {
         // 22. In portrait 1080x1920 it is 115 px high, and the font is 27, capped to 18.
         if (dm.widthPixels > dm.heightPixels) {
             mHeight = (int) (0.12 * dm.heightPixels);
-            mWidth = (int) dm.widthPixels;
+            mWidth = dm.widthPixels;
             mFontSize = dm.widthPixels * 8 / 480;
             if (mFontSize > 22) {
                 mFontSize = 22;
             }
         } else {
             mHeight = (int) (0.06 * dm.heightPixels);
-            mWidth = (int) dm.widthPixels;
+            mWidth = dm.widthPixels;
             mFontSize = dm.widthPixels * 8 / 320;
             if (mFontSize > 18) {
                 mFontSize = 18;
@@ -124,17 +124,17 @@ public class WelcomeBar extends Dialog {
     }
 
     private Animation getAnimation() {
-        WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
-        int width = mLayoutParams.width;
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        int width = layoutParams.width;
         int translateX = -width;
         // The Y offset starts at minus the window width and slides to 0. It then plays once in
         // reverse, for 4 s in total, and the end closes the bar.
-        TranslateAnimation mTranslateAnimation = new TranslateAnimation(0, 0, translateX, 0);
-        mTranslateAnimation.setRepeatCount(1);
-        mTranslateAnimation.setRepeatMode(Animation.REVERSE);
-        mTranslateAnimation.setDuration(2000);
-        mTranslateAnimation.setInterpolator(new DecelerateInterpolator(3f));
-        mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, translateX, 0);
+        translateAnimation.setRepeatCount(1);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
+        translateAnimation.setDuration(2000);
+        translateAnimation.setInterpolator(new DecelerateInterpolator(3f));
+        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -148,11 +148,11 @@ public class WelcomeBar extends Dialog {
                 close();
             }
         });
-        return mTranslateAnimation;
+        return translateAnimation;
     }
 
     private void applyCompat() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
