@@ -59,15 +59,15 @@ public class ApkUtil {
 	 */
 	public static int getApkSize(Context context) {
 		List<ApplicationInfo> apks = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-		String mPackageName = context.getPackageName();
+		String packageName = context.getPackageName();
 		for(int i=0; i<apks.size(); i++)
 		{
 			ApplicationInfo applicationInfo = apks.get(i);
-			if(applicationInfo.packageName.equals(mPackageName))
+			if(applicationInfo.packageName.equals(packageName))
 			{
 				String packageFilepath = applicationInfo.publicSourceDir;
 				File f = new File(packageFilepath);
-				return Integer.valueOf((int)f.length());		
+				return (int) f.length();		
 			}
 
 		}
@@ -75,14 +75,13 @@ public class ApkUtil {
 	}
 
 	public static String getApkFileSign(Context context){
-		String sign = "";
 		try{
 			List<ApplicationInfo> apks = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-			String mPackageName = context.getPackageName();
+			String packageName = context.getPackageName();
 			for(int i=0; i<apks.size(); i++)
 			{
 				ApplicationInfo applicationInfo = apks.get(i);
-				if(applicationInfo.packageName.equals(mPackageName))
+				if(applicationInfo.packageName.equals(packageName))
 				{
 					String packageFilepath = applicationInfo.publicSourceDir;
 					File f = new File(packageFilepath);
@@ -92,7 +91,7 @@ public class ApkUtil {
 			return "";
 		}catch(Exception e){
 		}
-		return sign;
+		return "";
 	}
 
 	/**

@@ -8,7 +8,6 @@ import android.util.Log;
  */
 public class BaseUtil {
 	
-	private static Log log;
 	private static String logSwitch;
 
 	public static void configLog(){
@@ -21,9 +20,9 @@ public class BaseUtil {
 		}
 		if ("ON".equals(logSwitch)) {
 			if (exception == null) {
-				log.e(tag, msg);
+				Log.e(tag, msg);
 			} else {
-				log.e(tag, msg, exception);
+				Log.e(tag, msg, exception);
 			}
 		}
 	}
@@ -32,7 +31,7 @@ public class BaseUtil {
 			configLog();
 		}
 		if ("ON".equals(logSwitch)) {
-			log.e(tag, msg);
+			Log.e(tag, msg);
 		}
 	}
 	public static void logDebugMsg(String tag,String msg,Exception exception){
@@ -40,7 +39,7 @@ public class BaseUtil {
 			configLog();
 		}
 		if ("ON".equals(logSwitch)) {
-			log.d(tag, msg, exception);
+			Log.d(tag, msg, exception);
 		}
 	}
 	
@@ -49,7 +48,7 @@ public class BaseUtil {
 			configLog();
 		}
 		if ("ON".equals(logSwitch)) {
-			log.d(tag, msg);
+			Log.d(tag, msg);
 		}
 	}
 

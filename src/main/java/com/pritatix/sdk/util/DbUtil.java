@@ -39,7 +39,7 @@ public class DbUtil {
 	
 	String dropDatabaseSql = "DROP TABLE IF EXISTS pritatix_sdk_user";
 	
-	String tabbleIsExist="SELECT COUNT(*) FROM sqlite_master where type='table' and name='pritatix_sdk_user'";
+	String tableIsExist="SELECT COUNT(*) FROM sqlite_master where type='table' and name='pritatix_sdk_user'";
 
 	/**
 	 * 获取保存的所有账号
@@ -161,7 +161,7 @@ public class DbUtil {
 				db = SQLiteDatabase.openOrCreateDatabase(activity.getFilesDir()
 						.toString() + "/leitingsdk.db3", null);
 			}
-			Cursor cursor = db.rawQuery(tabbleIsExist, null);//查询数据库中是否存在表leiting_sdk_user
+			Cursor cursor = db.rawQuery(tableIsExist, null);//查询数据库中是否存在表leiting_sdk_user
 			if (cursor.moveToNext()) {
 				int count = cursor.getInt(0);
 				cursor.close();

@@ -75,7 +75,7 @@ public class ExceptionReportUtil {
 					httpurlconnection.getOutputStream().write(postBody.getBytes("utf-8"));
 					httpurlconnection.getOutputStream().flush();
 					httpurlconnection.getOutputStream().close();
-					if( 200 != httpurlconnection.getResponseCode() ){
+					if( HttpURLConnection.HTTP_OK != httpurlconnection.getResponseCode() ){
 						Log.d(ConstantUtil.TAG, "客户端异常信息日志采集失败，时间：" + new Date());
 					}
 					httpurlconnection.disconnect();
@@ -118,7 +118,7 @@ public class ExceptionReportUtil {
 					httpurlconnection.getOutputStream().close();
 					int code = httpurlconnection.getResponseCode();
 					httpurlconnection.disconnect();
-					if( 200 != code ){
+					if( HttpURLConnection.HTTP_OK != code ){
 						Log.d(ConstantUtil.TAG, "客户端异常信息日志采集失败，时间：" + new Date());
 					}
 				} catch (Exception e) {
@@ -157,29 +157,29 @@ public class ExceptionReportUtil {
 				paramMap = getSDKParams(context, gameCode, gameCode, channelNo);
 				String media = PropertiesUtil.getPropertiesValue("media");
 				if(media == null || "".equals(media)){
-					media = PropertiesUtil.getPropertiesValue("channelType");
+					media = PropertiesUtil.getPropertiesValue(PropertiesUtil.CHANNEL_TYPE);
 				}
 				paramMap.put("media", media);
 				paramMap.put("clientVer", ApkUtil.getVersionName(context));
 				break;
 			case 2:
 				url = LOG_MONITOR_REGISTER;
-				String accountName1 = paramObj.optString("accountName");
-				paramMap = getSDKParams(context, accountName1,gameCode,channelNo);
-				paramMap.put("accountName",accountName1);
+				String registerAccountName = paramObj.optString("accountName");
+				paramMap = getSDKParams(context, registerAccountName,gameCode,channelNo);
+				paramMap.put("accountName",registerAccountName);
 				paramMap.put("accountId",paramObj.optString("accountId"));
 				break;
 			case 3:
 				url = LOG_MONITOR_CREATEROLE;
-				String accountName3 = paramObj.optString("accountName");
-				paramMap = getSDKParams(context,accountName3,gameCode,channelNo);
-				paramMap.put("accountName",accountName3);
+				String createRoleAccountName = paramObj.optString("accountName");
+				paramMap = getSDKParams(context,createRoleAccountName,gameCode,channelNo);
+				paramMap.put("accountName",createRoleAccountName);
 				break;
 			case 4:
 				url = LOG_MONITOR_LOGIN;
-				String accountName4 = paramObj.optString("accountName");
-				paramMap = getSDKParams(context,accountName4,gameCode,channelNo);
-				paramMap.put("accountName",accountName4);
+				String loginAccountName = paramObj.optString("accountName");
+				paramMap = getSDKParams(context,loginAccountName,gameCode,channelNo);
+				paramMap.put("accountName",loginAccountName);
 				paramMap.put("loginMode",paramObj.optInt("loginMode"));
 				paramMap.put("loginType",paramObj.optInt("loginType"));
 				paramMap.put("newAccount",paramObj.optInt("newAccount"));
@@ -193,9 +193,9 @@ public class ExceptionReportUtil {
 				break;
 			case 5:
 				url = LOG_MONITOR_CHARGE;
-				String accountName5 = paramObj.optString("accountName");
-				paramMap = getSDKParams(context,accountName5,gameCode,channelNo);
-				paramMap.put("accountName",accountName5);
+				String chargeAccountName = paramObj.optString("accountName");
+				paramMap = getSDKParams(context,chargeAccountName,gameCode,channelNo);
+				paramMap.put("accountName",chargeAccountName);
 				paramMap.put("type",paramObj.optInt("type"));
 				paramMap.put("moneyType",paramObj.optInt("moneyType"));
 				paramMap.put("action",paramObj.optString("action"));
@@ -249,7 +249,7 @@ public class ExceptionReportUtil {
 			public void run() {
 				BaseUtil.logDebugMsg(ConstantUtil.TAG, "logMonitor param = " + params);
 				String param = "params=" + Uri.encode(params);
-				String result = HttpUtil.httpPost(url, param, 5000);
+				String result = HttpUtil.httpPost(url, param, BaseConstantUtil.TIMEOUT_DEFAULT);
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					String status = jsonObject.getString("status");
@@ -257,7 +257,7 @@ public class ExceptionReportUtil {
 						BaseUtil.logDebugMsg(ConstantUtil.TAG, "logMonitor report success");
 						if(Arrays.asList(SdkConstant.ACTIVATE_GAMES).contains(game)){
 							if(type == 1){
-								SharedPreferencesUtil.put(activity, "activate_report_file", "activate_reported_type", 2);
+								SharedPreferencesUtil.put(activity, SdkConstant.ACTIVATE_REPORT_FILE, SdkConstant.ACTIVATE_REPORT_KEY, 2);
 							}
 						}
 					}else{
@@ -265,7 +265,7 @@ public class ExceptionReportUtil {
 							BaseUtil.logDebugMsg(ConstantUtil.TAG, "logMonitor report fail "+jsonObject.getString("message"));
 							if(Arrays.asList(SdkConstant.ACTIVATE_GAMES).contains(game)){
 								if(type == 1){
-									SharedPreferencesUtil.put(activity, "activate_report_file", "activate_reported_type", 2);
+									SharedPreferencesUtil.put(activity, SdkConstant.ACTIVATE_REPORT_FILE, SdkConstant.ACTIVATE_REPORT_KEY, 2);
 								}
 							}
 						}else{

@@ -38,12 +38,10 @@ public class FileUtil {
     public static String loadData(String pathName, String fileName)
             throws FileNotFoundException, java.io.IOException
     {
-        String resData;
-        resData = null;
+        String resData = null;
         BufferedReader reader = null;
         StringBuilder data = new StringBuilder();
         try {
-            String path = Environment.getExternalStorageDirectory().getPath();
             File filePath = new File(pathName);
             if (!filePath.exists()) {
                 return resData;
@@ -54,8 +52,7 @@ public class FileUtil {
             }
             FileInputStream in = new FileInputStream(file);
             reader = new BufferedReader(new InputStreamReader(in));
-            String line = new String();
-            line = reader.readLine();
+            String line = reader.readLine();
             while (line != null)
             {
                 data.append(line);
@@ -81,8 +78,7 @@ public class FileUtil {
             throws java.io.IOException
     {
         String path = Environment.getExternalStorageDirectory().getPath();
-        String pathName;
-        pathName = path + "/" + "pritatixSdk";
+        String pathName = path + "/" + BaseConstantUtil.PRITATIX_FILE_PATH;
         saveData(data, pathName, fileName);
     }
 
@@ -90,16 +86,14 @@ public class FileUtil {
             throws FileNotFoundException, java.io.IOException
     {
         String path = Environment.getExternalStorageDirectory().getPath();
-        String pathName;
-        pathName = path + "/" + "pritatixSdk";
+        String pathName = path + "/" + BaseConstantUtil.PRITATIX_FILE_PATH;
         return loadData(pathName, fileName);
     }
 
     public static void deletePritatixFile(String fileName)
     {
         String path = Environment.getExternalStorageDirectory().getPath();
-        String pathName;
-        pathName = path + "/" + "pritatixSdk";
+        String pathName = path + "/" + BaseConstantUtil.PRITATIX_FILE_PATH;
         File file = new File(pathName, "/" + fileName);
         if (file.exists()) {
             file.delete();
@@ -186,7 +180,6 @@ public class FileUtil {
 
     //删除文件
     public static boolean deleteFile(String folderName, String fileName) {
-        boolean flag = false;
         if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             return false;
         }
@@ -195,8 +188,7 @@ public class FileUtil {
         if(!file.exists()){
             return true;
         }
-        flag = file.delete();
-        return flag;
+        return file.delete();
     }
 
     public static File copyFile(String oldPath, String newPath) {
@@ -254,8 +246,7 @@ public class FileUtil {
      * 获取sdcard路径
      */
     public static String getPritatixPath() {
-        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "pritatixSdk";
-        return path;
+        return Environment.getExternalStorageDirectory().getPath() + File.separator + BaseConstantUtil.PRITATIX_FILE_PATH;
     }
 
 }

@@ -52,7 +52,7 @@ public class HotFixUtil {
                 public void run() {
                     StringBuffer sb = new StringBuffer();
                     sb.append(patchInfoUrl).append("patchinfo_v").append(mainVersion).append(".json");
-                    mPatchInfo = HttpUtil.httpGetJson(PatchInfoBean.class,sb.toString(),5*1000);
+                    mPatchInfo = HttpUtil.httpGetJson(PatchInfoBean.class,sb.toString(),BaseConstantUtil.TIMEOUT_DEFAULT);
                     if(mPatchInfo != null) {
                         boolean bNeedDownload = false;
                         for (PatchInfoBean.PatchBean patch : mPatchInfo.getPatches()) {
@@ -97,7 +97,7 @@ public class HotFixUtil {
             }
             StringBuffer sb = new StringBuffer();
             sb.append(mPatchInfo.getBaseUrl()).append("/").append(patch.getFileName());
-            File zipFile = HttpUtil.httpGetFile(zipDir.getPath() + File.separator + patch.getFileName(), sb.toString(), 5*1000);
+            File zipFile = HttpUtil.httpGetFile(zipDir.getPath() + File.separator + patch.getFileName(), sb.toString(), BaseConstantUtil.TIMEOUT_DEFAULT);
             if(zipFile != null) {
                 if(validateFile(zipFile, patch.getMd5())) {
                     String zipPath = zipFile.getPath();
@@ -173,17 +173,17 @@ public class HotFixUtil {
                     dexInfoFile.createNewFile();
                 }
                 Class<?> hotFix = Class.forName("com.pritatix.hotfix.HotFix");
-                Method m = hotFix.getMethod("isSavetoLoad", Context.class,String.class);
-                Method m2 = hotFix.getMethod("applyPatch",Context.class,String.class);
+                Method isSavetoLoadMethod = hotFix.getMethod("isSavetoLoad", Context.class,String.class);
+                Method applyPatchMethod = hotFix.getMethod("applyPatch",Context.class,String.class);
 
                 for (int i = 0; i < mDexList.size(); i++) {
                     if (isSaveToLoad) {
                         dexInfo = gson.fromJson(mDexList.get(i), PatchInfoBean.DexInfoBean.class);
                         File dexFile = new File(mPatchPath + File.separator + dexInfo.getFileName());
-                        Boolean result = (Boolean) m.invoke(null, context, dexFile.getPath());
+                        Boolean result = (Boolean) isSavetoLoadMethod.invoke(null, context, dexFile.getPath());
                         if (result != null) {
                             if (result) {
-                                m2.invoke(null,context,dexFile.getPath());
+                                applyPatchMethod.invoke(null,context,dexFile.getPath());
                             } else {
                                 isSaveToLoad = false;
                             }
@@ -200,7 +200,7 @@ public class HotFixUtil {
             }
             //更新patch文件校验码并更新patch文件版本
             String token = getFileToken(dexInfoFile);
-            SharedPreferences preference = context.getSharedPreferences("PatchInfo",context.MODE_PRIVATE);
+            SharedPreferences preference = context.getSharedPreferences("PatchInfo",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preference.edit();
             editor.putString("version", mPatchVersion);
             editor.putString("token", token);
@@ -212,10 +212,10 @@ public class HotFixUtil {
     public static void applyPatchOnLaunch(Context context) {
         mSdkVersion = getSdkVersion(context);
         mSdkVersionCode = mSdkVersion.substring(mSdkVersion.lastIndexOf(".")+1);
-        String pathName = context.getFilesDir() + File.separator + "pritatixSdk";
+        String pathName = context.getFilesDir() + File.separator + BaseConstantUtil.PRITATIX_FILE_PATH;
         File parentFile = new File(pathName,"hotfix");
         mPatchPath = parentFile.getPath() + File.separator + "patch";
-        SharedPreferences preference = context.getSharedPreferences("PatchInfo",context.MODE_PRIVATE);
+        SharedPreferences preference = context.getSharedPreferences("PatchInfo",Context.MODE_PRIVATE);
         mPatchVersion = preference.getString("version", null);
         if(mPatchVersion == null) {
             mPatchVersion = mSdkVersionCode;
@@ -239,14 +239,14 @@ public class HotFixUtil {
                         BufferedReader br = new BufferedReader(dexInfoIs);
                         String strDexInfo;
                         Class<?> hotFix = Class.forName("com.pritatix.hotfix.HotFix");
-                        Method m = hotFix.getMethod("applyPatch",Context.class,String.class);
+                        Method applyPatchMethod = hotFix.getMethod("applyPatch",Context.class,String.class);
                         while ((strDexInfo = br.readLine()) != null && !"".equals(strDexInfo)) {
                             dexInfo = gson.fromJson(strDexInfo, PatchInfoBean.DexInfoBean.class);
                             File dexFile = new File(mPatchPath + File.separator + dexInfo.getFileName());
                             bOk = verifyFile(dexFile, dexInfo.getToken());
                             if(bOk) {
                                 if(isSaveToLoad && Integer.parseInt(dexInfo.getVersion()) > Integer.parseInt(tempVersion)) {
-                                    m.invoke(null,context,dexFile.getPath());
+                                    applyPatchMethod.invoke(null,context,dexFile.getPath());
                                 }
                             } else {
                                 isSaveToLoad = false;

@@ -37,7 +37,6 @@ public class JsonUtil {
         Map<String, Object> object = null;
         TypeToken<Map<String, Object>> typeToken = new TypeToken<Map<String, Object>>() {
         };
-        typeToken.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(typeToken.getType(), new MapTypeAdapter()).create();
         try {
             object = gson.fromJson(strJson, typeToken.getType());

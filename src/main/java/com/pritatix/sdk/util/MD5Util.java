@@ -56,17 +56,17 @@ public class MD5Util {
      * Hashes the UTF-8 bytes. Any failure, including a null string, returns null.
      */
     public static String getMD5(String string) {
-        String m = null;
+        String md5 = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
         	byte[] inputData = string.getBytes("UTF-8");
             md.update(inputData, 0, inputData.length);
             byte[] b = md.digest();
-            m = encodeHex(b);
+            md5 = encodeHex(b);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return m;
+        return md5;
     }
 
     public static String encodeHex(byte[] bytes) {

@@ -142,11 +142,10 @@ public class PermissionUtil {
                 // made only from its callback.
                 if (showWhich) {
                     PermissionRemindDialog dialog = new PermissionRemindDialog();
-                    final String[] rPermissions = permissions;
                     dialog.show(activity, permissions, new Callable() {
                         @Override
                         public void call(Object result) {
-                            activity.requestPermissions(rPermissions, requestCode);
+                            activity.requestPermissions(permissions, requestCode);
                         }
                     });
                 } else {
@@ -220,9 +219,7 @@ public class PermissionUtil {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public static void showRationale(final Activity activity, final int requestCode, final String message, final String[] permissions) {
-        String permissionsHint = message;
-        
-        showPermissionsMessage(activity, permissionsHint,
+        showPermissionsMessage(activity, message,
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -242,9 +239,9 @@ public class PermissionUtil {
      * Nothing is launched when overlay permission is already held. Results arrive in
      * onActivityResult with request code 1.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void checkDrawOverlays(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(activity)) { // 没有悬浮窗权限时跳转到设置页
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName()));
@@ -258,8 +255,8 @@ public class PermissionUtil {
      * current state. Results use request code 2.
      */
     public static void checkWriteSetting(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, 2);
         }
     }
@@ -268,8 +265,8 @@ public class PermissionUtil {
      * Opens this app's details page in system settings. Results use request code 3.
      */
     public static void gotoPermissionSetting(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 9) {
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse( "package:" + activity.getPackageName()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse( "package:" + activity.getPackageName()));
             activity.startActivityForResult(intent, 3);
         }
 

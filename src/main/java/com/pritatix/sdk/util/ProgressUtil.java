@@ -20,9 +20,9 @@ public class ProgressUtil {
      * Three independent dialog slots. pd is shared by show and showTip, so a second call while one
      * is showing keeps the first dialog and its message.
      */
-    private static android.app.ProgressDialog pd = null;
-    private static android.app.ProgressDialog pd_payTip = null;
-    private static android.app.ProgressDialog pd_wechatPay = null;
+    private static ProgressDialog pd = null;
+    private static ProgressDialog pd_payTip = null;
+    private static ProgressDialog pd_wechatPay = null;
 	public static void show(Activity context, String title, String message,
 			OnCancelListener cancelListener) {
 	    if (isDestroyed(context)) {
@@ -30,7 +30,7 @@ public class ProgressUtil {
         }
 	    
 		if (pd == null || !pd.isShowing()) {
-			pd = new android.app.ProgressDialog(context);
+			pd = new ProgressDialog(context);
 			pd.setOwnerActivity(context);
 			pd.setTitle(title);
 			pd.setMessage(message);
@@ -50,7 +50,7 @@ public class ProgressUtil {
             // The style is looked up by name. If CustomDialog is absent the id is 0, and the
             // default dialog theme applies.
             int style = ResUtil.getResId(context, "style", "CustomDialog"); 
-            pd = new android.app.ProgressDialog(context, style);
+            pd = new ProgressDialog(context, style);
             pd.setOwnerActivity(context);
             pd.setMessage(message);
             pd.setCancelable(true);
@@ -67,7 +67,7 @@ public class ProgressUtil {
         }
 
 		if (pd == null || !pd.isShowing()) {
-			pd = new android.app.ProgressDialog(context);
+			pd = new ProgressDialog(context);
 			pd.setOwnerActivity(context);
 			pd.setMessage(message);
 			pd.setCancelable(true);
@@ -81,7 +81,7 @@ public class ProgressUtil {
 			return;
 		}
 		if (pd == null || !pd.isShowing()) {
-			pd = new android.app.ProgressDialog(context);
+			pd = new ProgressDialog(context);
 			pd.setOwnerActivity(context);
 			pd.setMessage(message);
 			// Not cancelable, so only dismiss() closes it.
@@ -110,7 +110,7 @@ public class ProgressUtil {
         }
 
         if (pd_payTip == null || !pd_payTip.isShowing()) {
-            pd_payTip = new android.app.ProgressDialog(context);
+            pd_payTip = new ProgressDialog(context);
             pd_payTip.setOwnerActivity(context);
             pd_payTip.setMessage(message);
             
@@ -131,13 +131,13 @@ public class ProgressUtil {
         }
     }
     
-    public static void showWechatPayTip(Activity context, String message, OnCancelListener canclelListener) {
+    public static void showWechatPayTip(Activity context, String message, OnCancelListener cancelListener) {
         if (isDestroyed(context)) {
             return;
         }
 
         if (pd_wechatPay == null || !pd_wechatPay.isShowing()) {
-            pd_wechatPay = new android.app.ProgressDialog(context);
+            pd_wechatPay = new ProgressDialog(context);
             pd_wechatPay.setOwnerActivity(context);
             pd_wechatPay.setMessage(message);
             
@@ -146,7 +146,7 @@ public class ProgressUtil {
             pd_wechatPay.show();
             // The listener is attached after show(), but it still covers later cancels such as a
             // back press.
-            pd_wechatPay.setOnCancelListener(canclelListener);
+            pd_wechatPay.setOnCancelListener(cancelListener);
         }
     }
     

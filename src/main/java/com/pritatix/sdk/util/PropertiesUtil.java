@@ -45,7 +45,6 @@ public class PropertiesUtil {
                 // Loaded into the same table, so keys here override equal keys from
                 // pritatix.properties.
                 properties.load(context.getAssets().open(PROPERTY_SDKCONFIG));
-                properties.isEmpty();
             }
         } catch (IOException e) {
             e.printStackTrace();
