@@ -166,7 +166,7 @@ public class AppActivity extends UnityPlayerActivity {
     public String GetProperties(String key){
         String property = "";
         if("terminInfo".equals(key)){
-            property = android.os.Build.MODEL;
+            property = Build.MODEL;
         }
         else if("osVer".equals(key)){
             property = Build.VERSION.RELEASE;
@@ -378,12 +378,12 @@ public class AppActivity extends UnityPlayerActivity {
     }
 
     //成就解锁
-    public void UnlockAchievement(final String achievementManner, final String achievementId, final int score)
+    public void UnlockAchievement(final String achievementManner, final String achievementId, final int steps)
     {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PritatixSDK.getInstance().unlockAchievement(achievementManner, achievementId, score);
+                PritatixSDK.getInstance().unlockAchievement(achievementManner, achievementId, steps);
             }
         });
     }

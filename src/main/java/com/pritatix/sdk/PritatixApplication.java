@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.pritatix.hotfix.HotFix;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.HotFixUtil;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class PritatixApplication extends Application {
         // getProcessName can return null, and equals(null) is false, so patching is skipped when
         // the current process cannot be identified.
         if (mainProcessName.equals(getProcessName(this))) {
-            File patchDirectory = new File(base.getFilesDir(), "pritatixSdk");
+            File patchDirectory = new File(base.getFilesDir(), BaseConstantUtil.PRITATIX_FILE_PATH);
             if (!patchDirectory.exists()) {
                 patchDirectory.mkdir();
             }

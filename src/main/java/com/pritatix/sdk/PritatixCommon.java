@@ -20,7 +20,7 @@ import java.util.Observable;
 public class PritatixCommon extends Observable implements CallBackService {
     private Activity mActivity;
 
-    public void initSDk(Activity activity) {
+    public void initSDK(Activity activity) {
         mActivity = activity;
         SdkConfigManager.getInstanse().initConfig(mActivity, new Callable<Integer>() {
             @Override
@@ -75,32 +75,32 @@ public class PritatixCommon extends Observable implements CallBackService {
      * cancelCallBack do nothing.
      */
     @Override
-    public void registerCallBack(String resutlData, IPritaTixCallback callback) {
-        PlugManager.getInstance().register(resutlData);
+    public void registerCallBack(String resultData, IPritaTixCallback callback) {
+        PlugManager.getInstance().register(resultData);
     }
 
     @Override
-    public void loginCallBack(String resutlData, IPritaTixCallback callback) {
-        PlugManager.getInstance().login(resutlData);
+    public void loginCallBack(String resultData, IPritaTixCallback callback) {
+        PlugManager.getInstance().login(resultData);
     }
 
     @Override
-    public void quitCallBack(String resutlDate, IPritaTixCallback callback) {
-
-    }
-
-    @Override
-    public void payCallBack(String resutlData, IPritaTixCallback callback) {
-        PlugManager.getInstance().pay(resutlData);
-    }
-
-    @Override
-    public void cancelCallBack(String resutlDate, IPritaTixCallback callback) {
+    public void quitCallBack(String resultData, IPritaTixCallback callback) {
 
     }
 
     @Override
-    public void logoutCallBack(String resutlDate, IPritaTixCallback callback) {
-        PlugManager.getInstance().logout(resutlDate);
+    public void payCallBack(String resultData, IPritaTixCallback callback) {
+        PlugManager.getInstance().pay(resultData);
+    }
+
+    @Override
+    public void cancelCallBack(String resultData, IPritaTixCallback callback) {
+
+    }
+
+    @Override
+    public void logoutCallBack(String resultData, IPritaTixCallback callback) {
+        PlugManager.getInstance().logout(resultData);
     }
 }

@@ -7,6 +7,7 @@ import com.pritatix.sdk.callback.CallBackService;
 import com.pritatix.sdk.callback.IPritaTixCallback;
 import com.pritatix.sdk.channel.base.BaseService;
 import com.pritatix.sdk.channel.base.IChannelService;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.PropertiesUtil;
 
 import java.lang.reflect.Constructor;
@@ -38,7 +39,7 @@ public class PritatixSDK {
 	@SuppressWarnings("unchecked")
 	private static void initService(final Activity activity,final IPritaTixCallback callback) {
 		PropertiesUtil.defaultProperties(activity);
-		mSdkDirectory = activity.getFilesDir().getPath()+"/pritatixSdk";
+		mSdkDirectory = activity.getFilesDir().getPath()+"/"+BaseConstantUtil.PRITATIX_FILE_PATH;
 		mVersion = PropertiesUtil.getPropertiesValue("hotfixVersion");
 		PritatixCommon ltCommon = new PritatixCommon();
 		String channel = PropertiesUtil.getPropertiesValue("channels").trim();
@@ -75,7 +76,7 @@ public class PritatixSDK {
 
 			}
 		}
-		ltCommon.initSDk(activity);
+		ltCommon.initSDK(activity);
 		if (mPritatixService != null) {
 			mPritatixService.initSDK(activity, callback);
 		}

@@ -7,6 +7,7 @@ import com.pritatix.sdk.bean.SdkConfig;
 import com.pritatix.sdk.callback.Callable;
 import com.pritatix.sdk.channel.ConstantUtil;
 import com.pritatix.sdk.util.ApkUtil;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.BaseUtil;
 import com.pritatix.sdk.util.DesUtil;
 import com.pritatix.sdk.util.FileUtil;
@@ -83,7 +84,7 @@ public class SdkConfigManager {
 					// up to three attempts; fall back to the local config after the last failure or after 3 seconds
 					for (int i = 0; i < 3; i++) {
 						strSdkConfig = HttpUtil.httpGet(url.toString(), overTimeLimit);
-						sdkConfig = verifyAndGetConifg(strSdkConfig);
+						sdkConfig = verifyAndGetConfig(strSdkConfig);
 						if (sdkConfig == null) {
 							if (!isFinishParse) {
 								if(i == 2 || (new Date().getTime()-startTime) >= 3000){
@@ -110,7 +111,7 @@ public class SdkConfigManager {
 					if (sdkConfig != null) {
 						if(!sdkConfig.getToken().equals(mLocalSdkConfig.getToken())){
 							String sdkPath = context.getFilesDir().getPath()
-									+ "/pritatixSdk";
+									+ "/" + BaseConstantUtil.PRITATIX_FILE_PATH;
 							try {
 								FileUtil.saveData(strSdkConfig, sdkPath, SDKCONFIG_SAVE_FILE);
 							} catch (Exception e) {
@@ -124,7 +125,7 @@ public class SdkConfigManager {
 		}).start();
 	}
 	
-	private SdkConfig verifyAndGetConifg(String strConfig) {
+	private SdkConfig verifyAndGetConfig(String strConfig) {
 		SdkConfig sdkConfig = null;
 		if (strConfig != null) {
 			Map<String, Object> configMap = JsonUtil.fromJson(strConfig);
@@ -148,24 +149,24 @@ public class SdkConfigManager {
 	}
 	
 	private SdkConfig getLocalSdkConfig(Context context) {
-		String sdkPath = context.getFilesDir().getPath() + "/pritatixSdk";
-		String strSdkConig = null;
+		String sdkPath = context.getFilesDir().getPath() + "/" + BaseConstantUtil.PRITATIX_FILE_PATH;
+		String strSdkConfig = null;
 
 		SdkConfig sdkConfig = null;
 		try {
-			strSdkConig = FileUtil.loadData(sdkPath, SDKCONFIG_SAVE_FILE);
-			sdkConfig = verifyAndGetConifg(strSdkConig);
+			strSdkConfig = FileUtil.loadData(sdkPath, SDKCONFIG_SAVE_FILE);
+			sdkConfig = verifyAndGetConfig(strSdkConfig);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		if (sdkConfig == null) {
-			strSdkConig = PropertiesUtil.getPropertiesValue(mGame);
-			String decryptSdkConfig = DesUtil.decrypt(strSdkConig, "YOUR_DES_KEY");
+			strSdkConfig = PropertiesUtil.getPropertiesValue(mGame);
+			String decryptSdkConfig = DesUtil.decrypt(strSdkConfig, "YOUR_DES_KEY");
 			if (decryptSdkConfig != null) {
 				sdkConfig = JsonUtil.fromJson(decryptSdkConfig, SdkConfig.class);
 				if (sdkConfig != null) {
-					sdkConfig.setToken(MD5Util.getMD5(strSdkConig+"YOUR_SIGN_SALT"));
+					sdkConfig.setToken(MD5Util.getMD5(strSdkConfig+"YOUR_SIGN_SALT"));
 				}
 			}
 		}

@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.pritatix.sdk.bean.UserBean;
 import com.pritatix.sdk.channel.ConstantUtil;
 import com.pritatix.sdk.object.BaseObject;
+import com.pritatix.sdk.util.BaseConstantUtil;
 import com.pritatix.sdk.util.BaseUtil;
 import com.pritatix.sdk.util.PhoneUtil;
 import com.pritatix.sdk.util.PreferencesUtil;
@@ -75,8 +76,8 @@ public class SdkActivity extends Activity {
 
             mWebView = (WebView) findViewById(ResUtil.getResId(this, "id","webview"));
             if("custom_webview".equals(layout)) {
-                RelativeLayout mRootLayout = (RelativeLayout) findViewById(ResUtil.getResId(this, "id", "custom_webview_rl"));
-                SoftKeyboardStateWatcher watcher = new SoftKeyboardStateWatcher(mRootLayout, SdkActivity.this);
+                RelativeLayout rootLayout = (RelativeLayout) findViewById(ResUtil.getResId(this, "id", "custom_webview_rl"));
+                SoftKeyboardStateWatcher watcher = new SoftKeyboardStateWatcher(rootLayout, SdkActivity.this);
                 watcher.addSoftKeyboardStateListener(new SoftKeyboardStateWatcher.SoftKeyboardStateListener() {
 
                     @Override
@@ -181,7 +182,7 @@ public class SdkActivity extends Activity {
             e.printStackTrace();
         }
 
-        mWebView.addJavascriptInterface(getJsObjct(objectName), "jsObject");
+        mWebView.addJavascriptInterface(getJsObject(objectName), BaseConstantUtil.JS_OBJECT);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.loadUrl(url);
     }
@@ -246,14 +247,14 @@ public class SdkActivity extends Activity {
 		}
 	}
 
-	private Object getJsObjct(String objectName) {
+	private Object getJsObject(String objectName) {
 		Object obj = null;
 		try {
 			@SuppressWarnings("rawtypes")
 			Class objClass = Class.forName(objectName);
-			Constructor<?> create = objClass.getConstructor(Activity.class,
+			Constructor<?> constructor = objClass.getConstructor(Activity.class,
 					WebView.class, UserBean.class);
-			obj = create.newInstance(this, mWebView, mLoginUser);
+			obj = constructor.newInstance(this, mWebView, mLoginUser);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -324,7 +325,7 @@ public class SdkActivity extends Activity {
         }
 
         if(customWebTitleBar != null) {
-            if(newConfig.orientation == newConfig.ORIENTATION_LANDSCAPE) {
+            if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 customWebTitleBar.setVisibility(View.GONE);
             } else {
                 customWebTitleBar.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class ActivateObject extends BaseObject {
 		userBeanActivate.setUrl(SdkConfigManager.getInstanse().getKernelUrl() + PRITATIX_ACTIVATE_GAME);
 		userBeanActivate.setChannelNo(userBean.getChannelNo());
 		HttpReturnBean rbean = HttpUtil.httpPostJson(HttpReturnBean.class,
-				userBeanActivate.getUrl(), userBeanActivate.toString(), 5000);
+				userBeanActivate.getUrl(), userBeanActivate.toString(), BaseConstantUtil.TIMEOUT_DEFAULT);
 
 		if (rbean == null) {
 			return "网络异常，请稍后再试。";

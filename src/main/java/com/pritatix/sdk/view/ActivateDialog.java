@@ -34,7 +34,7 @@ public class ActivateDialog {
     private IPritaTixCallback mCallback;
     private int mScreenOrientation;
     private UserBean mUserBean;
-    private static MyAsyncTask myAsyncTask;
+    private static ActivateTask activateTask;
     private String sid;
     
     public ActivateDialog(Activity activity, IPritaTixCallback callback) {
@@ -46,15 +46,15 @@ public class ActivateDialog {
         // Configuration orientation constant, and a missing or non-numeric value throws
         // NumberFormatException.
         if ("2".equals(screenOrientation)) {
-            Configuration mConfiguration = mActivity.getResources().getConfiguration();
-            mScreenOrientation = mConfiguration.orientation;
+            Configuration configuration = mActivity.getResources().getConfiguration();
+            mScreenOrientation = configuration.orientation;
         } else {
             mScreenOrientation = Integer.valueOf(screenOrientation);
         }
         
         // 接口未配置时,加上默认值
-        if (SdkConfigManager.getInstanse().getUrlApi("activate")==null){
-        	SdkConfigManager.getInstanse().setUrlApi("activate", "/terrace/game_service/activateGame.do");
+        if (SdkConfigManager.getInstanse().getUrlApi(BaseConstantUtil.ACTIVATE_API)==null){
+        	SdkConfigManager.getInstanse().setUrlApi(BaseConstantUtil.ACTIVATE_API, BaseConstantUtil.PRITATIX_ACTIVATE_GAME);
         }
     }
 
@@ -150,20 +150,20 @@ public class ActivateDialog {
         userBeanActivate.setGame(mUserBean.getGame());
         userBeanActivate.setChannelNo(mUserBean.getChannelNo());
         userBeanActivate.setUrl(SdkConfigManager.getInstanse().getKernelUrl()
-                + SdkConfigManager.getInstanse().getUrlApi("activate"));
+                + SdkConfigManager.getInstanse().getUrlApi(BaseConstantUtil.ACTIVATE_API));
         userBeanActivate.setChannelNo(mUserBean.getChannelNo());
 
         // Static, so it holds only the most recently started request.
-        myAsyncTask = new MyAsyncTask();
-        myAsyncTask.execute(userBeanActivate);
+        activateTask = new ActivateTask();
+        activateTask.execute(userBeanActivate);
     }
 
-    private class MyAsyncTask extends AsyncTask<UserBean, Integer, HttpReturnBean> {
+    private class ActivateTask extends AsyncTask<UserBean, Integer, HttpReturnBean> {
         @Override
         protected HttpReturnBean doInBackground(UserBean... userBeanActivate) {
             // send json stringified UserBean
             HttpReturnBean httpBean = HttpUtil.httpPostJson(HttpReturnBean.class, userBeanActivate[0].getUrl(),
-                    userBeanActivate[0].toString(), 5000);
+                    userBeanActivate[0].toString(), BaseConstantUtil.TIMEOUT_DEFAULT);
             return httpBean;
         }
 

@@ -16,7 +16,7 @@ public class CustomDialog extends DialogFragment {
     /**
      * The fragment argument holding the dialog type.
      */
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_TYPE = "param1";
 
     public static final int DIALOG_TYPE_NORMAL = 0;
     public static final int DIALOG_TYPE_TEL = 1;
@@ -35,7 +35,7 @@ public class CustomDialog extends DialogFragment {
     public static CustomDialog newInstance(int type) {
         CustomDialog fragment = new CustomDialog();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         fragment.setStyle(DialogFragment.STYLE_NO_FRAME, 0);
         return fragment;
@@ -61,7 +61,7 @@ public class CustomDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
+            mType = getArguments().getInt(ARG_TYPE);
         }
         // Re-created by the system, the dialog has its type back but not the caller's content
         // view: it closes rather than show an empty frame.

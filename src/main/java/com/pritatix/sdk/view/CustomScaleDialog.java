@@ -33,8 +33,8 @@ public class CustomScaleDialog extends DialogFragment {
      * Each ratio is a fraction of the screen side: 0 or less gives WRAP_CONTENT, 1 or more gives
      * MATCH_PARENT. Portrait height defaults to wrap content.
      */
-    private float mPorttaitWidthRatio = 0.9f;
-    private float mPorttaitHeightRatio = 0.0f;
+    private float mPortraitWidthRatio = 0.9f;
+    private float mPortraitHeightRatio = 0.0f;
     private float mLandscapeWidthRatio = 0.7f;
     private float mLandscapeHeightRatio = 0.7f;
     private int mWidth, mHeight;
@@ -60,14 +60,14 @@ public class CustomScaleDialog extends DialogFragment {
 
     /**
      * 设置布局大小比例
-     * @param porttaitWidthRatio 竖屏宽度比例
-     * @param porttaitHeightRatio 竖屏高度比例
+     * @param portraitWidthRatio 竖屏宽度比例
+     * @param portraitHeightRatio 竖屏高度比例
      * @param landscapeWidthRatio 横屏宽度比例
      * @param landscapeHeightRatio 横屏高度比例
      */
-    public void setLayoutRatio(float porttaitWidthRatio, float porttaitHeightRatio, float landscapeWidthRatio, float landscapeHeightRatio){
-        mPorttaitWidthRatio = porttaitWidthRatio;
-        mPorttaitHeightRatio = porttaitHeightRatio;
+    public void setLayoutRatio(float portraitWidthRatio, float portraitHeightRatio, float landscapeWidthRatio, float landscapeHeightRatio){
+        mPortraitWidthRatio = portraitWidthRatio;
+        mPortraitHeightRatio = portraitHeightRatio;
         mLandscapeWidthRatio = landscapeWidthRatio;
         mLandscapeHeightRatio = landscapeHeightRatio;
     }
@@ -118,13 +118,13 @@ public class CustomScaleDialog extends DialogFragment {
         }
         else { //竖屏
             mScreenOrientation = 1;
-            if(mPorttaitWidthRatio<=0f) mWidth = WindowManager.LayoutParams.WRAP_CONTENT;
-            else if(mPorttaitWidthRatio >= 1f) mWidth = WindowManager.LayoutParams.MATCH_PARENT;
-            else mWidth = (int)(dm.widthPixels * mPorttaitWidthRatio);
+            if(mPortraitWidthRatio<=0f) mWidth = WindowManager.LayoutParams.WRAP_CONTENT;
+            else if(mPortraitWidthRatio >= 1f) mWidth = WindowManager.LayoutParams.MATCH_PARENT;
+            else mWidth = (int)(dm.widthPixels * mPortraitWidthRatio);
 
-            if(mPorttaitHeightRatio<=0f) mHeight = WindowManager.LayoutParams.WRAP_CONTENT;
-            else if(mPorttaitHeightRatio >= 1f) mHeight = WindowManager.LayoutParams.MATCH_PARENT;
-            else mHeight = (int)(dm.heightPixels * mPorttaitHeightRatio);
+            if(mPortraitHeightRatio<=0f) mHeight = WindowManager.LayoutParams.WRAP_CONTENT;
+            else if(mPortraitHeightRatio >= 1f) mHeight = WindowManager.LayoutParams.MATCH_PARENT;
+            else mHeight = (int)(dm.heightPixels * mPortraitHeightRatio);
         }
 
         int id;
