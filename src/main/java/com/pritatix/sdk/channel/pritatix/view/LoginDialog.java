@@ -11,7 +11,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -257,8 +256,7 @@ public class LoginDialog {
             ltclose = resources.getIdentifier("ltclose", "id", mActivity.getPackageName());
         }
 
-        String plugs = PropertiesUtil.getPropertiesValue("plugs");
-        if(TextUtils.isEmpty(plugs)||!PlugManager.getInstance().isPlugSupport("Qiyukf")) {
+        if(!PlugManager.getInstance().isPlugSupport("Qiyukf")) {
             int findGMLine =resources.getIdentifier("findGm_line", "id", mActivity.getPackageName());
             int findGMLy = resources.getIdentifier("findGm_ly", "id", mActivity.getPackageName());
             View findGMLine_view =login_view.findViewById(findGMLine);
